@@ -1,0 +1,7 @@
+package com.huawei.solar.bean.device;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class SaveModuleRequestInfo {
+}

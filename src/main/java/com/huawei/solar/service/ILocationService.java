@@ -1,0 +1,4 @@
+package com.huawei.solar.service;
+
+public interface ILocationService {
+}

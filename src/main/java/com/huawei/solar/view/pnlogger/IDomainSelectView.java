@@ -1,0 +1,10 @@
+package com.huawei.solar.view.pnlogger;
+
+/**
+ * Screen contract with a single submit action.
+ */
+public interface IDomainSelectView {
+
+    void submit();
+
+}
