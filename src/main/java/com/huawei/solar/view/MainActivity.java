@@ -1,0 +1,56 @@
+package com.huawei.solar.view;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+
+import com.huawei.solar.MyApplication;
+import com.huawei.solar.R;
+import com.huawei.solar.view.homepage.station.StationActivity;
+
+/**
+ * The home after login: a tab host whose bottom bar switches between the app's main screens.
+ */
+public class MainActivity extends TabActivity implements RadioGroup.OnCheckedChangeListener
+{
+    /**
+     * Set when a device-alarm push is opened; the monitoring tab reads it, shows the device alarms
+     * and clears it.
+     */
+    public static boolean haveDevAlarm;
+
+    private TabHost tabHost;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        MyApplication.getApplication().addActivity(this);
+        setContentView(R.layout.activity_main);
+        tabHost = getTabHost();
+        RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main_tab);
+        addTab(R.id.rb_home, StationActivity.class);
+        bottomBar.setOnCheckedChangeListener(this);
+    }
+
+    private void addTab(int radioId, Class<?> screen)
+    {
+        tabHost.addTab(tabHost.newTabSpec(String.valueOf(radioId)).setIndicator(String.valueOf(radioId))
+                .setContent(new Intent(this, screen)));
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId)
+    {
+        tabHost.setCurrentTabByTag(String.valueOf(checkedId));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        MyApplication.getApplication().removeActivity(this);
+        super.onDestroy();
+    }
+}

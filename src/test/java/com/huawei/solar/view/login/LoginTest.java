@@ -1,0 +1,103 @@
+package com.huawei.solar.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.huawei.solar.R;
+import com.huawei.solar.StandInTest;
+import com.huawei.solar.bean.common.LogCallBack;
+import com.huawei.solar.model.login.LoginModel;
+import com.huawei.solar.utils.LocalData;
+import com.huawei.solar.view.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 1, 2 and 6: logging in from the launcher against the stand-in server, and being sent back on an expired session.
+ */
+public class LoginTest extends StandInTest
+{
+    @Test
+    public void seededUserLogsInAndLandsOnMainScreen() throws Exception
+    {
+        Intent next = logIn("admin", "admin123");
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        LocalData localData = LocalData.getInstance();
+        assertEquals(1L, localData.getUserId());
+        assertEquals("admin", localData.getLoginName());
+        assertEquals(server.address(), localData.getIp());
+        assertTrue(localData.getRightString().contains("app_reportForm_invert"));
+        assertFalse(localData.getTokenId().isEmpty());
+        start(MainActivity.class, next);
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception
+    {
+        final LoginActivity activity = typeLogin("admin", "nope").get();
+        activity.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void emptyUserNameIsRefusedBeforeAnyRequest() throws Exception
+    {
+        LoginActivity activity = typeLogin("", "admin123").get();
+        activity.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(activity.getString(R.string.username_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.log.isEmpty());
+    }
+
+    @Test
+    public void createOnlyAccountLandsOnStationBuilding() throws Exception
+    {
+        Intent next = logIn("builder", "builder123");
+
+        assertEquals("com.huawei.solar.view.pnlogger.BuildStationActivity", next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IsOnlyCreateStation", false));
+    }
+
+    @Test
+    public void expiredSessionSendsTheUserBackToLogin() throws Exception
+    {
+        logIn("admin", "admin123");
+        server.expireSessions();
+        final boolean[] succeeded = {false};
+        new LoginModel().getDomianById(new LogCallBack()
+        {
+            @Override
+            protected void onFailed(Exception e)
+            {
+            }
+
+            @Override
+            protected void onSuccess(String response)
+            {
+                succeeded[0] = true;
+            }
+        });
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            Intent started = app.peekNextStartedActivity();
+            return started != null && LoginActivity.class.getName().equals(started.getComponent().getClassName());
+        });
+        assertFalse(succeeded[0]);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.long_time_no_login),
+                ShadowToast.getTextOfLatestToast());
+    }
+}

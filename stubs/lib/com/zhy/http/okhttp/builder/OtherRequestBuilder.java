@@ -1,0 +1,29 @@
+/*
+ * Stand-in for okhttputils' OtherRequestBuilder (see OkHttpUtils): a request of another method with a given body.
+ */
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import okhttp3.RequestBody;
+
+public class OtherRequestBuilder extends OkHttpRequestBuilder<OtherRequestBuilder> {
+
+    private final String method;
+
+    private RequestBody requestBody;
+
+    public OtherRequestBuilder(String method) {
+        this.method = method;
+    }
+
+    public OtherRequestBuilder requestBody(RequestBody requestBody) {
+        this.requestBody = requestBody;
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        return new RequestCall(newRequest().method(method, requestBody).build(), id);
+    }
+}
