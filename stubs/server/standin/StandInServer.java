@@ -99,6 +99,8 @@ public class StandInServer {
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Every request seen, "METHOD path body", for tests. */
     public final List<String> log = new ArrayList<>();
+    /** The last request, headers included, for tests. */
+    public volatile Call lastCall;
 
     public StandInServer(int port, JsonObject seed) throws IOException {
         this.store = seed;
@@ -263,6 +265,7 @@ public class StandInServer {
         synchronized (log) {
             log.add(call.method + " " + call.path + " " + text);
         }
+        lastCall = call;
         call.token = call.headers.get("tokenid");
         call.user = call.token == null ? null : sessions.get(call.token);
 
@@ -273,7 +276,10 @@ public class StandInServer {
             status = 404;
             reply = fail(404, "no such path: " + call.path);
         } else if (call.user == null && !openPaths.containsKey(call.path)) {
-            // an unknown or expired token: the app's callbacks start a new login on failCode 305
+            // no token at all is refused by status (401); an unknown or expired one by failCode 305
+            if (call.token == null || call.token.isEmpty()) {
+                status = 401;
+            }
             reply = fail(305, "session expired");
         } else {
             try {
@@ -292,9 +298,8 @@ public class StandInServer {
         for (Map.Entry<String, String> h : call.replyHeaders.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
         }
-        String token = call.replyHeaders.containsKey("tokenId") ? null : call.user != null ? call.token : null;
-        if (token != null) {
-            ex.getResponseHeaders().set("tokenId", token);
+        if (call.user != null && !call.replyHeaders.containsKey("tokenId")) {
+            ex.getResponseHeaders().set("tokenId", call.token);
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -1,6 +1,8 @@
 package com.huawei.solar.net;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.huawei.solar.MyApplication;
@@ -28,22 +30,31 @@ public class ErrorInterceptor implements Interceptor
                 || response.code() == 401)
         {
             L.d(NetRequest.TAG, "ReLogin");
-            DialogUtil.showErrorMsgWithClick(MyApplication.getContext(),
-                    "请重新登录",
-                    "确定",
-                    true,
-                    new View.OnClickListener()
-                    {
-                        @Override
-                        public void onClick(View v)
-                        {
-                            // Finishing every activity first keeps the user from navigating back
-                            // into screens of the old session.
-                            MyApplication.getApplication().finishAllActivity();
-                            MyApplication.getContext()
-                                    .startActivity(new Intent(MyApplication.getContext(), LoginActivity.class));
-                        }
-                    });
+            // A dialog needs the main thread and a screen's context, not this network thread's.
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    DialogUtil.showErrorMsgWithClick(MyApplication.getApplication().getCurrentActivity(),
+                            "请重新登录",
+                            "确定",
+                            true,
+                            new View.OnClickListener()
+                            {
+                                @Override
+                                public void onClick(View v)
+                                {
+                                    // Finishing every activity first keeps the user from navigating back
+                                    // into screens of the old session.
+                                    MyApplication.getApplication().finishAllActivity();
+                                    MyApplication.getContext()
+                                            .startActivity(new Intent(MyApplication.getContext(), LoginActivity.class)
+                                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                }
+                            });
+                }
+            });
         }
         
         // The response is passed on unchanged, so callers still receive the error status.

@@ -19,6 +19,7 @@ import com.huawei.solar.view.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,5 +100,30 @@ public class LoginTest extends StandInTest
         assertFalse(succeeded[0]);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.long_time_no_login),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedStatusShowsTheDialogThatLeadsToLogin() throws Exception
+    {
+        LoginActivity login = typeLogin("admin", "admin123").get();
+        LocalData.getInstance().setIp(server.address());
+        new LoginModel().getDomianById(new LogCallBack()
+        {
+            @Override
+            protected void onFailed(Exception e)
+            {
+            }
+
+            @Override
+            protected void onSuccess(String response)
+            {
+            }
+        });
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_btn_neg).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
     }
 }
