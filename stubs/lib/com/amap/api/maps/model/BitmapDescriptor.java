@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api.maps.model.BitmapDescriptor), whose map cannot run here. It wraps the
+ * bitmap a marker is drawn with.
+ */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public int getWidth() {
+        return bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap.getHeight();
+    }
+}

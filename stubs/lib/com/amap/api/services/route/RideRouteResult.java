@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the AMap SDK (com.amap.api.services.route.RideRouteResult), whose route service answers only from its
+ * servers. Named in RouteSearch.OnRouteSearchListener only; the stand-in RouteSearch plans no ride routes.
+ */
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry serves: a line chart View over
+ * LineData (see BarLineChartBase for what it keeps, draws and selects).
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase<LineData> {
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected BarData getBarDataForDrawing() {
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting), which no registry serves: turns an axis value
+ * into the label drawn at that place on the axis.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
