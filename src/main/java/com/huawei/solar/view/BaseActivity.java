@@ -73,7 +73,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends FragmentActi
         tv_left = (TextView) findViewById(R.id.tv_left);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_right = (TextView) findViewById(R.id.tv_right);
-        iv_right_base = (ImageView) findViewById(R.id.iv_right_base);
+        iv_right_base = (ImageView) findViewById(R.id.iv_right);
         tv_left.setOnClickListener(new View.OnClickListener()
         {
             @Override

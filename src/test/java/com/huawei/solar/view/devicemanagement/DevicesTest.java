@@ -1,0 +1,484 @@
+package com.huawei.solar.view.devicemanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.solar.R;
+import com.huawei.solar.StandInTest;
+import com.huawei.solar.bean.device.DevBean;
+import com.huawei.solar.bean.device.DevLocationBean;
+import com.huawei.solar.utils.customview.PercentCircleView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Jobs 24 to 27 and 29: a station's device list and its filter, the collector with its child devices and
+ * remote reset, the household inverter with its power flow, optimizers, operations and parameter export,
+ * device replacement; then the rules they rest on.
+ */
+public class DevicesTest extends StandInTest {
+
+    @Test
+    public void deviceListFiltersByTypeAndEsnAndOpensTheDevicesScreen() throws Exception {
+        DevManagementActivity list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        assertEquals(15, rows.getAdapter().getCount());
+
+        list.findViewById(R.id.tv_right).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // eight types show folded; the household inverter is the ninth
+        filter.findViewById(R.id.display_device_type_img).performClick();
+        clickText(filter.findViewById(R.id.device_type_item_view), "Household inverter");
+        assertEquals("Household inverter", text(filter, R.id.select_device_type));
+        filter.findViewById(R.id.ensure).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("Home inverter", dev(list, 0).getDevName());
+        assertTrue(lastRequest("/devManager/listDev").contains("\"devTypeId\":\"38\""));
+
+        filter.findViewById(R.id.reset).performClick();
+        ((EditText) filter.findViewById(R.id.select_device_sn_number)).setText("inv");
+        filter.findViewById(R.id.ensure).performClick();
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("Inverter-A", dev(list, 0).getDevName());
+
+        shadowOf(rows).performItemClick(0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(CasInvDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("devId"));
+        assertTrue(next.getBooleanExtra("isMainCascaded", false));
+        CasInvDataActivity inverter = start(CasInvDataActivity.class, next);
+        ViewGroup signals = (ViewGroup) inverter.findViewById(R.id.ll_dev_signals);
+        waitFor(() -> signals.getChildCount() == 12);
+        assertEquals("18.60 kW", text(signals.getChildAt(0), R.id.tv_info_value));
+        assertEquals("612.40 V", text(signals.getChildAt(8), R.id.tv_info_value));
+    }
+
+    @Test
+    public void locationFilterNarrowsTheListToThePlacesTicked() throws Exception {
+        DevManagementActivity list = openList();
+        list.findViewById(R.id.tv_right).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.station_tree_style).performClick();
+        filter.findViewById(R.id.select_device_position_result).performClick();
+        Intent pick = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyLocationPickerActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("NE=1001", pick.getStringExtra("stationCode"));
+        start(MyLocationPickerActivity.class, pick);
+        waitFor(() -> lastRequest("/devManager/queryLocationByStation") != null);
+
+        // the picker hands back its tree with the places the user ticked
+        DevLocationBean root = location("L1", "Sunny Farm");
+        DevLocationBean roofA = location("L2", "Roof A");
+        roofA.isChecked = true;
+        root.children = new java.util.ArrayList<>(java.util.Arrays.asList(roofA, location("L3", "Roof B")));
+        shadowOf(list).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putExtra("devLocationBean", root));
+        assertEquals("Roof A", text(filter, R.id.select_device_position_result));
+        filter.findViewById(R.id.ensure).performClick();
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        assertTrue(lastRequest("/devManager/listDev").contains("\"locIds\":\"L2\""));
+        assertEquals("Inverter-A", dev(list, 0).getDevName());
+    }
+
+    private static DevLocationBean location(String locId, String name) {
+        DevLocationBean location = new DevLocationBean();
+        location.setLocId(locId);
+        location.setName(name);
+        return location;
+    }
+
+    @Test
+    public void collectorShowsSimChildDevicesWithStateAndAlarmsAndFiltersThem() throws Exception {
+        PinnetDcActivity collector = openCollector();
+
+        assertEquals("8986001234567890", text(collector, R.id.sim_card_num));
+        assertEquals("-67dBm", text(collector, R.id.wireless_routing_power_rate));
+        assertEquals("Connected devices: 6", text(collector, R.id.tv_pnloger_collecter_imformation));
+        assertEquals("Meters: 1", text(collector, R.id.tv_guankou_meter_num));
+        // the cleared alarm is not listed
+        assertEquals("2", text(collector, R.id.tv_alarm_num));
+        assertEquals("Disconnected", child(collector, "Inverter-B").getRunningState());
+        assertEquals("Connected", child(collector, "Inverter-A").getRunningState());
+
+        Spinner state = (Spinner) collector.findViewById(R.id.spinner_dev_station_pin);
+        state.setSelection(2, false);
+        state.getOnItemSelectedListener().onItemSelected(state, null, 2, 2);
+        assertEquals(2, children(collector).getCount());
+
+        childRow(collector, "Box-1").performClick();
+        Intent next = shadowOf(collector).getNextStartedActivity();
+        assertEquals(BoxTransformerDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1007", next.getStringExtra("devId"));
+    }
+
+    @Test
+    public void remoteResetRunsOnlyWithTheSecondPassword() throws Exception {
+        PinnetDcActivity collector = openCollector();
+
+        typePassword(collector, R.id.tv_chongqi, "admin123");
+        waitFor(() -> "Wrong second password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, server.table("remoteResets").size());
+        assertNull(lastRequest("/pinnetDc/remoteReset"));
+
+        typePassword(collector, R.id.tv_chongqi, "admin456");
+        waitFor(() -> server.table("remoteResets").size() == 1);
+        waitFor(() -> "Reset command sent".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("PL0001", server.table("remoteResets").get(0).getAsJsonObject().get("esnCode").getAsString());
+        // only the MD5 of the typed password goes over the wire
+        assertTrue(lastRequest("/user/secondAuth").contains("\"password\":\"" + md5("admin456") + "\""));
+    }
+
+    @Test
+    public void householdShowsPowerFlowOptimizersAndAlarms() throws Exception {
+        HouseholdInvDataActivityNew household = openHousehold();
+
+        assertEquals("3.20 kW", text(household, R.id.tv_household_active_power));
+        assertEquals("230.50 V", text(household, R.id.tv_output_vol));
+        assertEquals("13.90 A", text(household, R.id.tv_output_ele));
+        assertEquals("3.40 kW", text(household, R.id.tv_input_power));
+        assertEquals("1.10 kW", text(household, R.id.tv_active_power));
+        assertEquals("Active energy: 1,234.50 kWh", text(household, R.id.tv_active_cap));
+        assertEquals("800.00 W", text(household, R.id.tv_ch_discharge_power));
+        assertEquals("Maximum self-consumption", text(household, R.id.tv_ch_work_model));
+        assertEquals(76.0, ((PercentCircleView) household.findViewById(R.id.view_circle)).getProgress(), 0.001);
+        assertEquals("7", text(household, R.id.tv_child_dev_num));
+        // optimizers are grouped by their name's PV prefix, then by number
+        View pv1 = household.findViewById(R.id.ll_zwt_3);
+        View pv2 = household.findViewById(R.id.ll_zwt_4);
+        assertEquals("1N3", text(pv1, R.id.tv_n_3));
+        assertEquals(View.INVISIBLE, pv1.findViewById(R.id.tv_n_4).getVisibility());
+        assertEquals("2N2", text(pv2, R.id.tv_n_2));
+        assertEquals("380.20 V", text(pv1, R.id.tv_pv1_vol));
+        assertEquals(View.GONE, household.findViewById(R.id.optimity_fragment_flowline3).getVisibility());
+        assertEquals("Optimizer enabled", text(household, R.id.tvOpt));
+        // the restored alarm is not listed
+        assertEquals("1", text(household, R.id.tv_alarm_num));
+    }
+
+    @Test
+    public void householdOpensItsMeterOptimizerAndHistory() throws Exception {
+        HouseholdInvDataActivityNew household = openHousehold();
+
+        household.findViewById(R.id.iv_household_meter).performClick();
+        Intent meter = shadowOf(household).getNextStartedActivity();
+        assertEquals("1", meter.getStringExtra("tag"));
+        DeviceInfoActivityNew meterScreen = start(DeviceInfoActivityNew.class, meter);
+        ViewGroup signals = (ViewGroup) meterScreen.findViewById(R.id.ll_dev_signals);
+        waitFor(() -> signals.getChildCount() == 6);
+        assertEquals("1,234.50 kWh", text(signals.getChildAt(1), R.id.tv_info_value));
+
+        household.findViewById(R.id.ll_zwt_3).findViewById(R.id.iv_cascade_pv3).performClick();
+        Intent optimizer = shadowOf(household).getNextStartedActivity();
+        assertEquals("2103", optimizer.getStringExtra("devId"));
+        DeviceInfoActivityNew optimizerScreen = start(DeviceInfoActivityNew.class, optimizer);
+        ViewGroup faults = (ViewGroup) optimizerScreen.findViewById(R.id.ll_yhq_faults);
+        waitFor(() -> faults.getChildCount() == 1);
+        assertEquals("1N3", text(optimizerScreen, R.id.tv_title));
+        assertEquals("Overtemperature", text(faults.getChildAt(0), R.id.tv_yhq_error_name));
+
+        menu(household, "History");
+        DeviceSingleDataHistoryActivity history = start(DeviceSingleDataHistoryActivity.class,
+                shadowOf(household).getNextStartedActivity());
+        ListView signalList = (ListView) history.findViewById(R.id.lv_history_signals);
+        waitFor(() -> signalList.getAdapter().getCount() == 2);
+        shadowOf(signalList).performItemClick(0);
+        ListView values = (ListView) history.findViewById(R.id.lv_history_values);
+        waitFor(() -> values.getAdapter().getCount() > 0);
+        assertTrue(lastRequest("/devManager/queryDevHistoryData").contains("\"signalCode\":\"active_power\""));
+        assertTrue(values.getAdapter().getItem(0).toString().endsWith("0.00 kW"));
+    }
+
+    @Test
+    public void optimizerSwitchTurnsThemOffAndOnWithTheSecondPassword() throws Exception {
+        HouseholdInvDataActivityNew household = openHousehold();
+        JsonObject inverter = device("2001");
+
+        typePassword(household, R.id.iv_yhq_shineng, "admin456");
+        waitFor(() -> "Optimizer disabled".equals(text(household, R.id.tvOpt)));
+        assertEquals("0", inverter.get("optEnable").getAsString());
+        assertEquals(View.GONE, household.findViewById(R.id.ll_have_yhq).getVisibility());
+
+        typePassword(household, R.id.iv_yhq_shineng, "admin456");
+        waitFor(() -> "Optimizer enabled".equals(text(household, R.id.tvOpt)));
+        assertEquals("1", inverter.get("optEnable").getAsString());
+    }
+
+    @Test
+    public void deviceReplacementTakesANewEsnAndRefusesOneInUse() throws Exception {
+        HouseholdInvDataActivityNew household = openHousehold();
+        menu(household, "Operation");
+        assertEquals(View.VISIBLE, household.findViewById(R.id.llyt_dev_household_oper).getVisibility());
+        household.findViewById(R.id.btn_dev_household_switch).performClick();
+        DevSwitchActivity replace = start(DevSwitchActivity.class, shadowOf(household).getNextStartedActivity());
+        waitFor(() -> "HH0001".equals(text(replace, R.id.tv_switch_dev_esn)));
+        assertEquals("Home inverter", text(replace, R.id.tv_switch_dev_name));
+
+        EditText newEsn = (EditText) replace.findViewById(R.id.et_switch_new_esn);
+        newEsn.setText("INV0001");
+        confirmReplacement(replace);
+        waitFor(() -> lastRequest("/devManager/devChange") != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg) != null
+                && "The ESN is empty or already in use".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg), 0)));
+        assertEquals("HH0001", device("2001").get("devEsn").getAsString());
+
+        newEsn.setText("HH0009");
+        confirmReplacement(replace);
+        waitFor(replace::isFinishing);
+        assertEquals("Device replaced", ShadowToast.getTextOfLatestToast());
+        assertEquals("HH0009", device("2001").get("devEsn").getAsString());
+        assertEquals("HH0001", device("2001").get("devChangeESN").getAsString());
+        assertEquals(1, server.table("devChanges").size());
+    }
+
+    @Test
+    public void exportWritesTheParameterFileAndReportsADeviceWithoutParameters() throws Exception {
+        HouseholdInvDataActivityNew household = openHousehold();
+        File folder = new File(Environment.getExternalStorageDirectory(), "iCleanPower/PV");
+
+        export(household);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Saved to "));
+        File[] files = folder.listFiles();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().startsWith("HH0001_"));
+        assertEquals("Saved to " + files[0].getPath(), ShadowToast.getTextOfLatestToast());
+        JsonObject saved = new JsonParser().parse(new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        assertEquals("264.5", saved.getAsJsonObject("data").getAsJsonObject("protectParam").get("OVPro1").getAsString());
+
+        device("2001").remove("paramValues");
+        export(household);
+        waitFor(() -> "Failed to get the device data".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void eachDeviceTypeOpensItsOwnScreenAndAMainScreenHasNoBack() throws Exception {
+        Object[][] screens = {{"1", CasInvDataActivity.class}, {"14", CenterInvDataActivity.class},
+                {"38", HouseholdInvDataActivityNew.class}, {"15", DcBusDataActivity.class},
+                {"8", BoxTransformerDataActivity.class}, {"2", PinnetDcActivity.class}, {"37", PinnetDcActivity.class},
+                {"17", GatewayMeterActivity.class}, {"10", EnvironmentalEetectorActivity.class},
+                {"16", CurrencyDevrActivity.class}};
+        DevManagementActivity list = openList();
+        for (Object[] screen : screens) {
+            Intent intent = DevManagementActivity.getDeviceIntent(list, devOfType(list, (String) screen[0]), false);
+            assertEquals((String) screen[0], ((Class<?>) screen[1]).getName(), intent.getComponent().getClassName());
+        }
+        // an optimizer has no screen of its own: the list says so and opens nothing
+        assertNull(DevManagementActivity.getDeviceIntent(list, devOfType(list, "46"), false));
+        shadowOf((ListView) list.findViewById(R.id.lv_dev_list)).performItemClick(indexOfType(list, "46"));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent main = DevManagementActivity.getDeviceIntent(list, devOfType(list, "37"), true);
+        PinnetDcActivity collector = start(PinnetDcActivity.class, main);
+        assertEquals(View.GONE, collector.findViewById(R.id.tv_left).getVisibility());
+    }
+
+    @Test
+    public void withoutControlRightTheCollectorRefusesTheResetUnasked() throws Exception {
+        DevManagementActivity list = openList();
+        Intent intent = DevManagementActivity.getDeviceIntent(list, devOfType(list, "37"), false);
+        intent.putExtra("deviceControl", false);
+        intent.putExtra("alarmInformation", false);
+        PinnetDcActivity collector = start(PinnetDcActivity.class, intent);
+
+        collector.findViewById(R.id.tv_chongqi).performClick();
+        assertEquals("You have no permission for this operation", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals(View.GONE, collector.findViewById(R.id.ll_pinnet_alarm_jurisdiction).getVisibility());
+        settle();
+        assertNull(lastRequest("/devAlarm/queryDevAlarm"));
+    }
+
+    // --- helpers: the screens as the app opens them
+
+    private DevManagementActivity openList() throws Exception {
+        logIn("admin", "admin123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevManagementActivity.class);
+        intent.putExtra("stationCode", "NE=1001");
+        intent.putExtra("stationName", "Sunny Farm");
+        DevManagementActivity list = start(DevManagementActivity.class, intent);
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        return list;
+    }
+
+    private PinnetDcActivity openCollector() throws Exception {
+        DevManagementActivity list = openList();
+        shadowOf((ListView) list.findViewById(R.id.lv_dev_list)).performItemClick(indexOfType(list, "37"));
+        PinnetDcActivity collector = start(PinnetDcActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> child(collector, "Inverter-B") != null && child(collector, "Inverter-B").getRunningState() != null
+                && !"".equals(text(collector, R.id.sim_card_num)));
+        return collector;
+    }
+
+    private HouseholdInvDataActivityNew openHousehold() throws Exception {
+        DevManagementActivity list = openList();
+        shadowOf((ListView) list.findViewById(R.id.lv_dev_list)).performItemClick(indexOfType(list, "38"));
+        HouseholdInvDataActivityNew household = start(HouseholdInvDataActivityNew.class, shadowOf(list).getNextStartedActivity());
+        settle();
+        waitFor(() -> !"".equals(text(household, R.id.tv_household_active_power))
+                && !"".equals(text(household, R.id.tv_ch_discharge_power)) && !"".equals(text(household, R.id.tv_active_cap)));
+        return household;
+    }
+
+    /** Opens the household inverter's menu and picks an entry. */
+    private static void menu(HouseholdInvDataActivityNew household, String entry) {
+        household.findViewById(R.id.iv_right).performClick();
+        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_listview);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (entry.equals(items.getAdapter().getItem(i))) {
+                shadowOf(items).performItemClick(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    private void export(HouseholdInvDataActivityNew household) {
+        // the screen keeps its export button hidden; the button still works when pressed
+        household.findViewById(R.id.btn_dev_household_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_btn_pos).performClick();
+    }
+
+    private static void confirmReplacement(DevSwitchActivity replace) {
+        replace.findViewById(R.id.btn_switch_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_btn_pos).performClick();
+    }
+
+    /** Taps the view that asks for the second password, types it and confirms. */
+    private static void typePassword(android.app.Activity screen, int viewId, String password) {
+        screen.findViewById(viewId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.please_input_a_password_dialog)).setText(password);
+        ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    private static BaseAdapter children(PinnetDcActivity collector) {
+        ListView list = (ListView) collector.findViewById(R.id.child_dev_listView);
+        return (BaseAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    private static PinnetDcActivity.ChildDevEntity child(PinnetDcActivity collector, String name) {
+        BaseAdapter adapter = children(collector);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            PinnetDcActivity.ChildDevEntity entity = (PinnetDcActivity.ChildDevEntity) adapter.getItem(i);
+            if (name.equals(entity.getChildDevName())) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    private static View childRow(PinnetDcActivity collector, String name) {
+        BaseAdapter adapter = children(collector);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(((PinnetDcActivity.ChildDevEntity) adapter.getItem(i)).getChildDevName())) {
+                return adapter.getView(i, null, (ViewGroup) collector.findViewById(R.id.child_dev_listView));
+            }
+        }
+        throw new AssertionError("no child " + name);
+    }
+
+    private static DevBean dev(DevManagementActivity list, int position) {
+        return (DevBean) ((ListView) list.findViewById(R.id.lv_dev_list)).getAdapter().getItem(position);
+    }
+
+    private static int indexOfType(DevManagementActivity list, String devTypeId) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (devTypeId.equals(dev(list, i).getDevTypeId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no device of type " + devTypeId);
+    }
+
+    /** A listed device of the type, or one like it for a type the station lacks. */
+    private static DevBean devOfType(DevManagementActivity list, String devTypeId) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (devTypeId.equals(dev(list, i).getDevTypeId())) {
+                return dev(list, i);
+            }
+        }
+        return new com.google.gson.Gson().fromJson("{\"devId\":\"9\",\"devTypeId\":\"" + devTypeId + "\"}", DevBean.class);
+    }
+
+    private JsonObject device(String devId) {
+        return StandInServer.where(server.table("devices"), "devId", devId).get(0);
+    }
+
+    /** The body of the last request to the path, or null. */
+    private String lastRequest(String path) {
+        synchronized (server.log) {
+            for (int i = server.log.size() - 1; i >= 0; i--) {
+                if (server.log.get(i).startsWith("POST " + path + " ") || server.log.get(i).startsWith("GET " + path + " ")) {
+                    return server.log.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the id under root, or of root itself for id 0. */
+    private static String text(View root, int id) {
+        return ((TextView) (id == 0 ? root : root.findViewById(id))).getText().toString();
+    }
+
+    private static String md5(String value) {
+        return com.huawei.solar.utils.MD5Util.encrypt(value);
+    }
+}
