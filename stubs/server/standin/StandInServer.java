@@ -108,6 +108,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
         DevicesRoutes.register(this);
+        PersonalRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {
