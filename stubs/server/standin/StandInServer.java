@@ -105,6 +105,9 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        AccountRoutes.register(this);
+        ServiceRoutes.register(this);
+        PersonRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

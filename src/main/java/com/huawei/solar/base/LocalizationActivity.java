@@ -147,9 +147,7 @@ public class LocalizationActivity extends BaseActivity {
             } catch (Exception e) {
                 Log.e(TAG, "onPreExecute: " + e.toString());
             } finally {
-                if (workbook != null) {
-                    workbook.close();
-                }
+                // the workbook stays open for the lookups; onPostExecute closes it
                 if (inputStream != null) {
                     try {
                         inputStream.close();

@@ -446,4 +446,19 @@ public class LocalData
     {
         put("firstZxing", firstZxing);
     }
+
+    // ---- app update ----
+
+    /**
+     * Where UpdateManager reads the update description; by default a stand-in server on this machine.
+     */
+    public String getUpdateUrl()
+    {
+        return getString("updateUrl", "http://127.0.0.1:8080/download/fusionsolar/update_fusionhome_cloud.json");
+    }
+
+    public void setUpdateUrl(String updateUrl)
+    {
+        put("updateUrl", updateUrl);
+    }
 }

@@ -8,6 +8,8 @@ import android.widget.TabHost;
 
 import com.huawei.solar.MyApplication;
 import com.huawei.solar.R;
+import com.huawei.solar.service.PushService;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.homepage.station.StationActivity;
 
 /**
@@ -33,6 +35,11 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main_tab);
         addTab(R.id.rb_home, StationActivity.class);
         bottomBar.setOnCheckedChangeListener(this);
+        // push messages for the logged-in user until logout (MyApplication.stopServices); demo has no server
+        if (!"demo".equals(LocalData.getInstance().getUserMode()))
+        {
+            startService(new Intent(this, PushService.class));
+        }
     }
 
     private void addTab(int radioId, Class<?> screen)

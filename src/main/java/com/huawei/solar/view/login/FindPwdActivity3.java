@@ -2,7 +2,6 @@ package com.huawei.solar.view.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +10,7 @@ import com.huawei.solar.R;
 import com.huawei.solar.bean.BaseEntity;
 import com.huawei.solar.bean.ResultInfo;
 import com.huawei.solar.presenter.personal.MyInfoPresenter;
+import com.huawei.solar.utils.Base64Util;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.customview.LoadingDialog;
 import com.huawei.solar.view.BaseActivity;
@@ -94,11 +94,9 @@ public class FindPwdActivity3 extends BaseActivity<MyInfoPresenter> implements V
                 Map<String, String> params = new HashMap<>();
                 params.put("loginName", loginName);
                 params.put("verCode", verCode);
-                // the new password is sent Base64-encoded three times, as ChangePwsActivity does
-                for (int i = 0; i < 3; i++) {
-                    newPwdStr = Base64.encodeToString(newPwdStr.getBytes(), Base64.DEFAULT);
-                }
-                params.put("newPwd", newPwdStr);
+                // the new password is sent Base64-encoded three times, without line breaks (the JSON body
+                // loses its backslashes)
+                params.put("newPwd", Base64Util.getBase64(newPwdStr));
                 presenter.userPasswordReset(params);
                 break;
             case R.id.tv_left:     //关闭

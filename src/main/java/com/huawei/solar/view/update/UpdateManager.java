@@ -26,6 +26,7 @@ import com.huawei.solar.MyApplication;
 import com.huawei.solar.R;
 import com.huawei.solar.net.JSONReader;
 import com.huawei.solar.service.PushService;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.Utils;
 import com.huawei.solar.view.homepage.station.StationActivity;
 import com.huawei.solar.view.login.LoginActivity;
@@ -44,7 +45,6 @@ import org.json.JSONObject;
 
 public class UpdateManager {
     private static final String TAG = "UpdateManager";
-    private static final String JSON_URL ="https://app.example:8443/download/fusionsolar/update_fusionhome_cloud.json";
     private static final String APP_NAME = "FusionHome Cloud";
 
     private static File apkFile;
@@ -454,7 +454,7 @@ public class UpdateManager {
             ByteArrayOutputStream outputStream = null;
 
             try {
-                URL url = new URL(JSON_URL);
+                URL url = new URL(LocalData.getInstance().getUpdateUrl());
                 conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");
