@@ -109,6 +109,9 @@ public class StandInServer {
         LoginRoutes.register(this);
         DevicesRoutes.register(this);
         PersonalRoutes.register(this);
+        AccountRoutes.register(this);
+        ServiceRoutes.register(this);
+        PersonRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

@@ -8,6 +8,8 @@ import android.widget.TabHost;
 
 import com.huawei.solar.MyApplication;
 import com.huawei.solar.R;
+import com.huawei.solar.service.PushService;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.homepage.station.StationActivity;
 import com.huawei.solar.view.personal.MyInfoActivity;
 
@@ -35,6 +37,11 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         addTab(R.id.rb_home, StationActivity.class);
         addTab(R.id.rb_my, MyInfoActivity.class);
         bottomBar.setOnCheckedChangeListener(this);
+        // push messages for the logged-in user until logout (MyApplication.stopServices); demo has no server
+        if (!"demo".equals(LocalData.getInstance().getUserMode()))
+        {
+            startService(new Intent(this, PushService.class));
+        }
     }
 
     private void addTab(int radioId, Class<?> screen)
