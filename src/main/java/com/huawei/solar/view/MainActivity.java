@@ -3,6 +3,7 @@ package com.huawei.solar.view;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
 
@@ -46,7 +47,8 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
 
     private void addTab(int radioId, Class<?> screen)
     {
-        tabHost.addTab(tabHost.newTabSpec(String.valueOf(radioId)).setIndicator(String.valueOf(radioId))
+        // the bottom RadioGroup is what the user sees; the tab widget stays hidden, so its indicator is an empty view
+        tabHost.addTab(tabHost.newTabSpec(String.valueOf(radioId)).setIndicator(new View(this))
                 .setContent(new Intent(this, screen)));
     }
 

@@ -15,6 +15,7 @@ import com.huawei.solar.bean.common.LogCallBack;
 import com.huawei.solar.model.login.LoginModel;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.MainActivity;
+import com.huawei.solar.view.homepage.station.StationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,7 +40,8 @@ public class LoginTest extends StandInTest
         assertEquals(server.address(), localData.getIp());
         assertTrue(localData.getRightString().contains("app_reportForm_invert"));
         assertFalse(localData.getTokenId().isEmpty());
-        start(MainActivity.class, next);
+        MainActivity main = start(MainActivity.class, next);
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof StationActivity);
     }
 
     @Test

@@ -1,0 +1,151 @@
+package com.huawei.solar;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.TabActivity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.TabHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Robolectric can't launch an activity inside another (its ActivityThread lacks what LocalActivityManager needs on
+ * Android 15), so MainActivity's tabs would stay empty. This shadow starts each tab's screen with Robolectric's own
+ * activity controller, as a child of the tab host, and passes the host's lifecycle on to it.
+ */
+@Implements(LocalActivityManager.class)
+public class ShadowLocalActivityManager
+{
+    /**
+     * Lets TabHost run its own code (Robolectric's default TabHost shadow never starts a tab's screen).
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup
+    {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec
+    {
+    }
+
+    /**
+     * Lets TabActivity and ActivityGroup run their own code, over the tab host and manager above.
+     */
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends org.robolectric.shadows.ShadowActivity
+    {
+    }
+
+    @Implements(ActivityGroup.class)
+    public static class RealActivityGroup extends org.robolectric.shadows.ShadowActivity
+    {
+    }
+
+    private Activity parent;
+
+    private final Map<String, ActivityController<? extends Activity>> children = new LinkedHashMap<>();
+
+    private String currentId;
+
+    @Implementation
+    protected void __constructor__(Activity parent, boolean singleMode)
+    {
+        this.parent = parent;
+    }
+
+    @Implementation
+    protected Window startActivity(String id, Intent intent) throws ClassNotFoundException
+    {
+        ActivityController<? extends Activity> child = children.get(id);
+        if (child == null)
+        {
+            child = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).create();
+            ReflectionHelpers.setField(Activity.class, child.get(), "mParent", parent);
+            child.start().postCreate(null).resume();
+            children.put(id, child);
+        }
+        currentId = id;
+        return child.get().getWindow();
+    }
+
+    @Implementation
+    protected Activity getCurrentActivity()
+    {
+        return currentId == null ? null : children.get(currentId).get();
+    }
+
+    @Implementation
+    protected String getCurrentId()
+    {
+        return currentId;
+    }
+
+    @Implementation
+    protected Activity getActivity(String id)
+    {
+        return children.containsKey(id) ? children.get(id).get() : null;
+    }
+
+    @Implementation
+    protected void dispatchCreate(Bundle state)
+    {
+    }
+
+    @Implementation
+    protected Bundle saveInstanceState()
+    {
+        return null;
+    }
+
+    @Implementation
+    protected void dispatchResume()
+    {
+        if (currentId != null)
+        {
+            children.get(currentId).resume();
+        }
+    }
+
+    @Implementation
+    protected void dispatchPause(boolean finishing)
+    {
+        for (ActivityController<? extends Activity> child : children.values())
+        {
+            if (!child.get().isFinishing())
+            {
+                child.pause();
+            }
+        }
+    }
+
+    @Implementation
+    protected void dispatchStop()
+    {
+        for (ActivityController<? extends Activity> child : children.values())
+        {
+            child.stop();
+        }
+    }
+
+    @Implementation
+    protected void dispatchDestroy(boolean finishing)
+    {
+        for (ActivityController<? extends Activity> child : children.values())
+        {
+            child.destroy();
+        }
+        children.clear();
+    }
+}
