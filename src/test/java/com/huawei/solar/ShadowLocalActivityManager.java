@@ -1,19 +1,25 @@
 package com.huawei.solar;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.app.Activity;
-import android.app.ActivityGroup;
-import android.app.TabActivity;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,16 +46,45 @@ public class ShadowLocalActivityManager
     }
 
     /**
-     * Lets TabActivity and ActivityGroup run their own code, over the tab host and manager above.
+     * Lets TabActivity run its own code over the tab host and manager above (it stays a ShadowTabActivity for
+     * shadowOf).
      */
     @Implements(TabActivity.class)
-    public static class RealTabActivity extends org.robolectric.shadows.ShadowActivity
+    public static class RealTabActivity extends ShadowTabActivity
     {
+        @RealObject
+        private TabActivity real;
+
+        @Implementation
+        protected TabHost getTabHost()
+        {
+            return reflector(TabActivityReflector.class, real).getTabHost();
+        }
+
+        @Implementation
+        protected TabWidget getTabWidget()
+        {
+            return reflector(TabActivityReflector.class, real).getTabWidget();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity()
+        {
+            return reflector(TabActivityReflector.class, real).getCurrentActivity();
+        }
     }
 
-    @Implements(ActivityGroup.class)
-    public static class RealActivityGroup extends org.robolectric.shadows.ShadowActivity
+    @ForType(TabActivity.class)
+    interface TabActivityReflector
     {
+        @Direct
+        TabHost getTabHost();
+
+        @Direct
+        TabWidget getTabWidget();
+
+        @Direct
+        Activity getCurrentActivity();
     }
 
     private Activity parent;
