@@ -112,6 +112,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         ServiceRoutes.register(this);
         PersonRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

@@ -270,7 +270,7 @@ public class AppServicesTest extends StandInTest
         assertEquals(3, post(callback -> model.requestQueryRoles(params(), callback)).getJSONArray("data").length());
         assertEquals("North region", post(callback -> model.requestQueryUserDomainAndStaRes(params("userId", id), callback))
                 .getJSONObject("data").getJSONArray("domains").getJSONObject(0).getString("domainName"));
-        assertEquals(2, post(callback -> model.requestQueryUserDomains(params(), callback)).getJSONArray("data").length());
+        assertEquals(3, post(callback -> model.requestQueryUserDomains(params(), callback)).getJSONArray("data").length());
 
         post(callback -> model.requestDeleteUser("{\"userIds\":\"" + id + "\"}", callback));
         assertEquals(0, post(callback -> model.requestCountUsersByName(params("loginName", "worker1"), callback)).getInt("data"));
