@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.huawei.solar.MyApplication;
+import com.huawei.solar.bean.report.Indicator;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.LinkedList;
 import java.util.TimeZone;
 
 /**
@@ -323,6 +325,52 @@ public class LocalData
     public Object getHouseInvBean(String key)
     {
         return getObject(key);
+    }
+
+    // ---- report columns, per user and statistic period (the key carries both) ----
+
+    @SuppressWarnings("unchecked")
+    public LinkedList<Indicator> getDateDataList(String key)
+    {
+        return (LinkedList<Indicator>) getObject(key);
+    }
+
+    public void setDateDataList(String key, LinkedList<Indicator> list)
+    {
+        putObject(key, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    public LinkedList<Indicator> getMotheDataList(String key)
+    {
+        return (LinkedList<Indicator>) getObject(key);
+    }
+
+    public void setMotheDataList(String key, LinkedList<Indicator> list)
+    {
+        putObject(key, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    public LinkedList<Indicator> getYearDataList(String key)
+    {
+        return (LinkedList<Indicator>) getObject(key);
+    }
+
+    public void setYearDataList(String key, LinkedList<Indicator> list)
+    {
+        putObject(key, list);
+    }
+
+    @SuppressWarnings("unchecked")
+    public LinkedList<Indicator> getYearsDataList(String key)
+    {
+        return (LinkedList<Indicator>) getObject(key);
+    }
+
+    public void setYearsDataList(String key, LinkedList<Indicator> list)
+    {
+        putObject(key, list);
     }
 
     // ---- data logger (one-key station building) ----

@@ -9,6 +9,7 @@ import android.widget.TabHost;
 import com.huawei.solar.MyApplication;
 import com.huawei.solar.R;
 import com.huawei.solar.view.homepage.station.StationActivity;
+import com.huawei.solar.view.report.AllReportListActivity;
 
 /**
  * The home after login: a tab host whose bottom bar switches between the app's main screens.
@@ -32,6 +33,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabHost = getTabHost();
         RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main_tab);
         addTab(R.id.rb_home, StationActivity.class);
+        addTab(R.id.rb_report, AllReportListActivity.class);
         bottomBar.setOnCheckedChangeListener(this);
     }
 

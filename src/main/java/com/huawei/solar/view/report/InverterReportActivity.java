@@ -36,6 +36,8 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.huawei.solar.R;
+import com.huawei.solar.base.MyStationBean;
+import com.huawei.solar.base.MyStationPickerActivity;
 import com.huawei.solar.bean.BaseEntity;
 import com.huawei.solar.bean.report.Indicator;
 import com.huawei.solar.bean.report.InverterReportKpi;
