@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInServer {
 
@@ -98,7 +99,7 @@ public class StandInServer {
     private final Map<String, String> openPaths = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     /** Every request seen, "METHOD path body", for tests. */
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
     /** The last request, headers included, for tests. */
     public volatile Call lastCall;
 
@@ -113,6 +114,7 @@ public class StandInServer {
         ServiceRoutes.register(this);
         PersonRoutes.register(this);
         HomeRoutes.register(this);
+        ReportRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {
@@ -268,9 +270,7 @@ public class StandInServer {
                 // not JSON: handlers see an empty object
             }
         }
-        synchronized (log) {
-            log.add(call.method + " " + call.path + " " + text);
-        }
+        log.add(call.method + " " + call.path + " " + text);
         lastCall = call;
         call.token = call.headers.get("tokenid");
         call.user = call.token == null ? null : sessions.get(call.token);

@@ -13,6 +13,7 @@ import com.huawei.solar.service.PushService;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.homepage.station.StationActivity;
 import com.huawei.solar.view.personal.MyInfoActivity;
+import com.huawei.solar.view.report.AllReportListActivity;
 
 /**
  * The home after login: a tab host whose bottom bar switches between the app's main screens.
@@ -36,6 +37,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabHost = getTabHost();
         RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main_tab);
         addTab(R.id.rb_home, StationActivity.class);
+        addTab(R.id.rb_report, AllReportListActivity.class);
         addTab(R.id.rb_my, MyInfoActivity.class);
         bottomBar.setOnCheckedChangeListener(this);
         // push messages for the logged-in user until logout (MyApplication.stopServices); demo has no server
