@@ -107,6 +107,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
+        PnloggerRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

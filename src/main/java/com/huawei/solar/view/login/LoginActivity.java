@@ -21,6 +21,7 @@ import com.huawei.solar.utils.customview.DialogUtil;
 import com.huawei.solar.utils.customview.LoadingDialog;
 import com.huawei.solar.view.BaseActivity;
 import com.huawei.solar.view.MainActivity;
+import com.huawei.solar.view.pnlogger.BuildStationActivity;
 import com.huawei.solar.view.update.UpdateManager;
 
 /**
@@ -218,8 +219,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter>
     public void loginOnlyCreateStationSuccess()
     {
         dismissLoading();
-        Intent intent = new Intent();
-        intent.setClassName(this, "com.huawei.solar.view.pnlogger.BuildStationActivity");
+        Intent intent = new Intent(this, BuildStationActivity.class);
         intent.putExtra("IsOnlyCreateStation", true);
         startActivity(intent);
         finish();

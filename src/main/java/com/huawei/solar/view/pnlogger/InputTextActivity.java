@@ -222,7 +222,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
                     String devName = mText.getText().toString().trim();
                     // The result echoes the edited text, not the value carried in the reply.
-                    setResult(RESULT_OK,new Intent().putExtra("text",devName));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",devName));
                     // finish() only schedules teardown, so the local save below still runs.
                     finish();
                     //保存成功后，把设备名称保存到本地
@@ -235,7 +235,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
                     //保存成功后，把ESN保存到本地
                     LocalData.getInstance().setEsn(esn);
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 case "configDeviceModel":
@@ -243,7 +243,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     cfgloadingTask.cancel();
                     intent.getStringExtra("model");
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 case "configDeviceType":
@@ -251,7 +251,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     cfgloadingTask.cancel();
                     intent.getStringExtra("type");
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 case "configIp":
@@ -260,7 +260,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     String ip = intent.getStringExtra("ip");
                     LocalData.getInstance().setLoggerIP(ip);
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 case "configCommonAddr":
@@ -270,7 +270,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     Short commonAddr = intent.getShortExtra("commonAddr", (short) 1);
                     LocalData.getInstance().setCommonAddress(commonAddr.shortValue());
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 case "configPhone":
@@ -279,7 +279,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                     String phone = intent.getStringExtra("phone");
                     LocalData.getInstance().setPhone(phone);
                     Toast.makeText(InputTextActivity.this,R.string.save_success,Toast.LENGTH_SHORT).show();
-                    setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
+                    InputTextActivity.this.setResult(RESULT_OK,new Intent().putExtra("text",mText.getText().toString().trim()));
                     finish();
                     break;
                 default:break;

@@ -200,7 +200,7 @@ public class PntVersionRollbackActivity extends PntBaseActivity
                     LocalData.getInstance().setVersionInfo(version);
                     Toast.makeText(PntVersionRollbackActivity.this, R.string.ver_rollback_success,Toast.LENGTH_SHORT).show();
                     // The caller receives the same "v|v" string that was saved locally.
-                    setResult(RESULT_OK, new Intent().putExtra("versionInfo",version));
+                    PntVersionRollbackActivity.this.setResult(RESULT_OK, new Intent().putExtra("versionInfo",version));
                     finish();
                     break;
             }
