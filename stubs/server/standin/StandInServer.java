@@ -115,6 +115,7 @@ public class StandInServer {
         PersonRoutes.register(this);
         HomeRoutes.register(this);
         ReportRoutes.register(this);
+        PnloggerRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {
