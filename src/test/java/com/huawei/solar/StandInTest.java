@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.utils.LocalData;
+import com.huawei.solar.view.MainActivity;
 import com.huawei.solar.view.login.LoginActivity;
 
 import org.junit.After;
@@ -88,6 +89,27 @@ public abstract class StandInTest
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs in, then opens one tab of the main screen and returns that tab's screen. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T openTab(String user, String password, int radioId) throws Exception
+    {
+        MainActivity main = start(MainActivity.class, logIn(user, password));
+        main.findViewById(radioId).performClick();
+        return (T) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps a view of a screen and starts the screen it opens, which must be of the given type. */
+    protected static <T extends Activity> T click(Activity from, int viewId, Class<T> type)
+    {
+        from.findViewById(viewId).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName()))
+        {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + next);
+        }
+        return start(type, next);
     }
 
     /** Starts the screen an intent names, as Android would. */

@@ -281,8 +281,8 @@ public class AppServicesTest extends StandInTest
     @Test
     public void povertyListShowsTheServersHouseholdsAndDemoShowsSamples() throws Exception
     {
-        logIn("admin", "admin123");
-        final ListView list = (ListView) start(PovertyActivity.class, new Intent()).findViewById(R.id.lv_poverty);
+        final ListView list = (ListView) click(openTab("admin", "admin123", R.id.rb_my), R.id.rl_poverty,
+                PovertyActivity.class).findViewById(R.id.lv_poverty);
         waitFor(() -> list.getAdapter().getCount() == 3);
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_poor_name);
         assertEquals("Household Li", name.getText().toString());

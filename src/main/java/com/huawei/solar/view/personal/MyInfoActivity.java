@@ -13,6 +13,7 @@ import com.huawei.solar.bean.user.info.UserInfo;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.personal.MyInfoPresenter;
 import com.huawei.solar.utils.SysUtils;
+import com.huawei.solar.view.extra.PovertyActivity;
 import com.huawei.solar.view.BaseActivity;
 
 import java.util.HashMap;
@@ -50,6 +51,8 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         ((RelativeLayout) findViewById(R.id.rl_person_info)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_device_update)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_setting)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rl_tool_box)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rl_poverty)).setOnClickListener(this);
     }
 
     @Override
@@ -101,6 +104,12 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                 break;
             case R.id.rl_setting:
                 SysUtils.startActivity(this, MyInfoSetActivity.class);
+                break;
+            case R.id.rl_tool_box:
+                SysUtils.startActivity(this, ToolBoxActivity.class);
+                break;
+            case R.id.rl_poverty:
+                SysUtils.startActivity(this, PovertyActivity.class);
                 break;
             default:
                 break;

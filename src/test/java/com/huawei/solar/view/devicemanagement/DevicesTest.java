@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.huawei.solar.StandInTest;
 import com.huawei.solar.bean.device.DevBean;
 import com.huawei.solar.bean.device.DevLocationBean;
 import com.huawei.solar.utils.customview.PercentCircleView;
+
+import com.huawei.solar.view.homepage.station.StationDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -325,10 +328,13 @@ public class DevicesTest extends StandInTest {
 
     private DevManagementActivity openList() throws Exception {
         logIn("admin", "admin123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevManagementActivity.class);
-        intent.putExtra("stationCode", "NE=1001");
-        intent.putExtra("stationName", "Sunny Farm");
-        DevManagementActivity list = start(DevManagementActivity.class, intent);
+        // the station detail, as the home map opens it, leads to the station's devices
+        Bundle station = new Bundle();
+        station.putString("stationCode", "NE=1001");
+        station.putString("title", "Sunny Farm");
+        StationDetailActivity detail = start(StationDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class).putExtra("b", station));
+        DevManagementActivity list = click(detail, R.id.tv_right, DevManagementActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
         waitFor(() -> rows.getAdapter().getCount() > 0);
         return list;

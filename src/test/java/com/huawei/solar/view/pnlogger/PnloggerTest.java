@@ -76,8 +76,7 @@ public class PnloggerTest extends StandInTest
 
     private BuildStationActivity openHome() throws Exception
     {
-        logIn("admin", "admin123");
-        ToolBoxActivity toolBox = start(ToolBoxActivity.class, new Intent());
+        ToolBoxActivity toolBox = click(openTab("admin", "admin123", R.id.rb_my), R.id.rl_tool_box, ToolBoxActivity.class);
         View entry = toolBox.findViewById(R.id.rl_pinnet_dev_access);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();

@@ -1,10 +1,13 @@
 package com.huawei.solar.view.homepage.station;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.huawei.solar.R;
 import com.huawei.solar.view.BaseActivity;
+import com.huawei.solar.view.devicemanagement.DevManagementActivity;
 
 /**
  * One station's detail: its weather and social contribution (StationDetailFragment4). Bundle "b":
@@ -38,10 +41,22 @@ public class StationDetailActivity extends BaseActivity
     }
 
     /**
-     * The way from this station to its device list (the device management screen, given the
-     * stationCode) is joined here, on the title bar's right.
+     * The way from this station to its device list, on the title bar's right.
      */
     private void initDeviceListEntry()
     {
+        tv_right.setText(R.string.device_list_entry);
+        tv_right.setVisibility(View.VISIBLE);
+        tv_right.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                Intent intent = new Intent(StationDetailActivity.this, DevManagementActivity.class);
+                intent.putExtra("stationCode", stationCode);
+                intent.putExtra("stationName", tv_title.getText().toString());
+                startActivity(intent);
+            }
+        });
     }
 }
