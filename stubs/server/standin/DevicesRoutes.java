@@ -4,7 +4,8 @@
  * parameter values in "paramValues"), their alarms in "devAlarms", optimizer faults in "optFaults", history in
  * "historySignals" / "devHistory", PV modules in "pvModules" / "pvModuleOptions", PV capacities in
  * "pvCapacities" and the places of a station's devices in "devLocations" (a tree through plocId). Remote resets
- * and device changes are recorded in "remoteResets" and "devChanges".
+ * and device changes are recorded in "remoteResets" and "devChanges". A general device (type 16) keeps its
+ * "signals" as a list, and a booster-station bay its real-time data in "intervalSignals" (Devices2Routes).
  */
 package standin;
 
@@ -23,7 +24,7 @@ import java.util.List;
 final class DevicesRoutes {
 
     /** Keys of a device row that the device lists leave out. */
-    private static final List<String> PRIVATE_KEYS = Arrays.asList("signals", "paramValues", "paramsInfo", "detail");
+    private static final List<String> PRIVATE_KEYS = Arrays.asList("signals", "paramValues", "paramsInfo", "detail", "intervalSignals");
 
     private DevicesRoutes() {
     }
@@ -294,6 +295,10 @@ final class DevicesRoutes {
         JsonObject dev = device(server, devId);
         if (dev == null) {
             return StandInServer.fail(20001, "no such device");
+        }
+        // a general device keeps its signals as a list of {signalName, signalValue, signalUnit}
+        if (dev.has("signals") && dev.get("signals").isJsonArray()) {
+            return StandInServer.ok(dev.get("signals").deepCopy());
         }
         JsonObject data = dev.has("signals") ? dev.getAsJsonObject("signals").deepCopy() : new JsonObject();
         data.addProperty("devRuningStatus", runningStatus(dev));

@@ -34,6 +34,14 @@ public class DevAlarmInfo {
          * Hours from UTC of the place the alarm was raised.
          */
         private int timeZone;
+        /**
+         * The rest is read by the booster-station alarm page: the device (bay) the alarm is on,
+         * the alarm's type, when it recovered (0 while it has not) and the repair suggestion.
+         */
+        private String devName;
+        private String alarmType;
+        private long recoverDate;
+        private String repairSuggestion;
 
         public String getAlarmName() {
             return alarmName;
@@ -57,6 +65,22 @@ public class DevAlarmInfo {
 
         public int getTimeZone() {
             return timeZone;
+        }
+
+        public String getDevName() {
+            return devName;
+        }
+
+        public String getAlarmType() {
+            return alarmType;
+        }
+
+        public long getRecoverDate() {
+            return recoverDate;
+        }
+
+        public String getRepairSuggestion() {
+            return repairSuggestion;
         }
     }
 }

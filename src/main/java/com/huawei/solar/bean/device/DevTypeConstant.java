@@ -39,6 +39,19 @@ public class DevTypeConstant {
     public static final Integer ENERGY_STORE_DEV_TYPE = 39;
     public static final Integer OPTIMIZER_DEV_TYPE = 46;
     public static final Integer HOUSEHOLD_METER_DEV_TYPE = 47;
+    /**
+     * Booster-station bays: the device type is the bay type that the real-time page draws
+     * (53 main transformer high-voltage side ... 61 station power supply).
+     */
+    public static final Integer MAIN_HIGH_INTERVAL_DEV_TYPE = 53;
+    public static final Integer MAIN_INTERVAL_DEV_TYPE = 54;
+    public static final Integer MAIN_LOW_INTERVAL_DEV_TYPE = 55;
+    public static final Integer BUSBAR_INTERVAL_DEV_TYPE = 56;
+    public static final Integer LINE_INTERVAL_DEV_TYPE = 57;
+    public static final Integer STATION_CHANGER_INTERVAL_DEV_TYPE = 58;
+    public static final Integer SVC_SVG_INTERVAL_DEV_TYPE = 59;
+    public static final Integer CONNECTION_SEGMENT_INTERVAL_DEV_TYPE = 60;
+    public static final Integer STATION_POWER_EQUIPMENT_DEV_TYPE = 61;
 
     /**
      * Type id to display name, in the order the device lists offer them.
@@ -58,6 +71,15 @@ public class DevTypeConstant {
         map.put(HOUSEHOLD_METER_DEV_TYPE, context.getString(R.string.dev_type_household_meter));
         map.put(ENERGY_STORE_DEV_TYPE, context.getString(R.string.dev_type_energy_store));
         map.put(OPTIMIZER_DEV_TYPE, context.getString(R.string.dev_type_optimizer));
+        map.put(MAIN_HIGH_INTERVAL_DEV_TYPE, context.getString(R.string.main_high_interval));
+        map.put(MAIN_INTERVAL_DEV_TYPE, context.getString(R.string.main_interval));
+        map.put(MAIN_LOW_INTERVAL_DEV_TYPE, context.getString(R.string.main_low_interval));
+        map.put(BUSBAR_INTERVAL_DEV_TYPE, context.getString(R.string.busbar_interval));
+        map.put(LINE_INTERVAL_DEV_TYPE, context.getString(R.string.line_interval));
+        map.put(STATION_CHANGER_INTERVAL_DEV_TYPE, context.getString(R.string.station_changer_interval));
+        map.put(SVC_SVG_INTERVAL_DEV_TYPE, context.getString(R.string.svc_svg_interval));
+        map.put(CONNECTION_SEGMENT_INTERVAL_DEV_TYPE, context.getString(R.string.connection_segment_interval));
+        map.put(STATION_POWER_EQUIPMENT_DEV_TYPE, context.getString(R.string.station_power_equipment));
         return map;
     }
 }

@@ -93,6 +93,18 @@ public class DevManagementActivity extends BaseActivity<DevManagementPresenter> 
             case "16":
                 screen = CurrencyDevrActivity.class;
                 break;
+            // the booster-station bays (DevTypeConstant 53 to 61)
+            case "53":
+            case "54":
+            case "55":
+            case "56":
+            case "57":
+            case "58":
+            case "59":
+            case "60":
+            case "61":
+                screen = BoosterStationDevActivity.class;
+                break;
             default:
                 return null;
         }

@@ -126,7 +126,7 @@ public class ProtectionParametersFragment extends Fragment {
 
     /**
      * Every shown, filled field must be a number inside its bounds; the first that is not is
-     * marked and false returned.
+     * marked with the allowed range, as the other settings pages do, and false returned.
      */
     public boolean check() {
         List<DevParamsBean.ParamItem> items = items();
@@ -142,19 +142,24 @@ public class ProtectionParametersFragment extends Fragment {
             }
             Double max = bound(item.getMax(), item.getMaxCalc());
             Double min = bound(item.getMin(), item.getMinCalc());
+            double value;
             try {
-                double value = Double.parseDouble(text);
-                boolean ok = (max == null || (item.isContainsMax() ? value <= max : value < max))
-                        && (min == null || (item.isContainsMin() ? value >= min : value > min));
-                if (ok) {
-                    continue;
-                }
+                value = Double.parseDouble(text);
             } catch (NumberFormatException e) {
-                // not a number: marked below
+                field.setError(getString(R.string.can_shu_faw_error_notice_str));
+                field.requestFocus();
+                return false;
             }
-            field.setError(getString(R.string.can_shu_faw_error_notice_str));
-            field.requestFocus();
-            return false;
+            if (max != null && min != null) {
+                if (!Utils.showCheckQuest(value, max, min, item.isContainsMax(), item.isContainsMin(), field, item.isShowInt())) {
+                    return false;
+                }
+            } else if ((max != null && (item.isContainsMax() ? value > max : value >= max))
+                    || (min != null && (item.isContainsMin() ? value < min : value <= min))) {
+                field.setError(getString(R.string.can_shu_faw_error_notice_str));
+                field.requestFocus();
+                return false;
+            }
         }
         return true;
     }
