@@ -7,7 +7,7 @@ import com.huawei.solar.bean.ServerRet;
 import org.json.JSONObject;
 
 /**
- * Reply to a household inverter parameter setting (/devManager/devParamSet). Keeps the raw reply
+ * Reply to a household inverter parameter setting (/devManager/householdInvParam). Keeps the raw reply
  * text, whose keys decide which rows the result dialog shows, and the same reply parsed by Gson.
  */
 public class HouseholdRequestResult extends BaseEntity {

@@ -186,7 +186,8 @@ public class Devices2Test extends StandInTest {
     public void dcBusMeterAndWeatherStationShowTheirReadingsAndOpenAlarms() throws Exception {
         DevManagementActivity list = openList("NE=1001");
         DcBusDataActivity dcBus = openFrom(list, "Combiner-1", DcBusDataActivity.class);
-        waitFor(() -> "8.52 A".equals(text(dcBus, R.id.tv_line_power_01)) && "1".equals(text(dcBus, R.id.tv_alarm_num)));
+        // its only alarm is cleared: neither listed nor counted
+        waitFor(() -> "8.52 A".equals(text(dcBus, R.id.tv_line_power_01)) && "0".equals(text(dcBus, R.id.tv_alarm_num)));
         assertEquals("DC combiner box", text(dcBus, R.id.tv_title));
         assertEquals("612.40 V", text(dcBus, R.id.tv_output_vol));
         assertEquals("16.83 A", text(dcBus, R.id.tv_total_ele));
@@ -207,9 +208,8 @@ public class Devices2Test extends StandInTest {
         assertEquals(".99", text(meter, R.id.tv_power_factor));
 
         EnvironmentalEetectorActivity weather = openFrom(list, "Weather-1", EnvironmentalEetectorActivity.class);
-        waitFor(() -> "3.40 m/s".equals(text(weather, R.id.tv_wind_speed)));
+        waitFor(() -> "3.40 m/s".equals(text(weather, R.id.tv_wind_speed)) && "0".equals(text(weather, R.id.tv_alarm_num)));
         assertEquals("21.50 ℃", text(weather, R.id.tv_env_temp));
-        assertEquals("0", text(weather, R.id.tv_alarm_num));
     }
 
     @Test
