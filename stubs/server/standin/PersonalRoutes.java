@@ -77,9 +77,11 @@ final class PersonalRoutes {
             call.user.addProperty("avatar", Base64.getEncoder().encodeToString(image));
             return StandInServer.ok("/user/getImage?userid=" + call.userId());
         });
-        // the picture of the session's user; an image view sends no token, so then of the user read last
+        // the picture of the user named by userId, else of the session's user; an image view sends no token, so then
+        // of the user read last
         server.openRoute("/user/getImage", call -> {
-            JsonObject user = call.user != null ? call.user : lastUser;
+            List<JsonObject> named = StandInServer.where(server.table("users"), "userId", call.param("userId", "-"));
+            JsonObject user = !named.isEmpty() ? named.get(0) : call.user != null ? call.user : lastUser;
             if (user == null || !user.has("avatar")) {
                 return StandInServer.fail(404, "No picture");
             }

@@ -116,6 +116,8 @@ public class StandInServer {
         HomeRoutes.register(this);
         ReportRoutes.register(this);
         PnloggerRoutes.register(this);
+        PatrolRoutes.register(this);
+        DefectRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

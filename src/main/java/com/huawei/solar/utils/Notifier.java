@@ -8,18 +8,13 @@ import android.content.Intent;
 
 import com.huawei.solar.R;
 import com.huawei.solar.view.MainActivity;
+import com.huawei.solar.view.personal.DeviceUpdateDetailActivity;
+import com.huawei.solar.view.personal.InforMationActivity;
 
 /**
  * Shows a push message from PushService in the status bar; a tap opens the screen for its type.
  */
 public class Notifier {
-    /**
-     * Named by class name: the message list does not compile yet and the upgrade details screen
-     * is not in the tree yet.
-     */
-    private static final String INFORMATION_ACTIVITY = "com.huawei.solar.view.personal.InforMationActivity";
-    private static final String DEVICE_UPDATE_DETAIL_ACTIVITY = "com.huawei.solar.view.personal.DeviceUpdateDetailActivity";
-
     /**
      * Each push gets its own notification id, starting at 1 so none replaces UpdateManager's
      * download notification (id 0).
@@ -40,8 +35,7 @@ public class Notifier {
      * opens the message list, whose rows open the detail screens.
      */
     public void notifyMsg(String message, int msgType) {
-        Intent intent = new Intent();
-        intent.setClassName(context, INFORMATION_ACTIVITY);
+        Intent intent = new Intent(context, InforMationActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         show(message, intent);
     }
@@ -62,8 +56,7 @@ public class Notifier {
      * Device upgrade (4): the tap opens that upgrade's details.
      */
     public void notifyMsgForUpdate(String message, long keyId) {
-        Intent intent = new Intent();
-        intent.setClassName(context, DEVICE_UPDATE_DETAIL_ACTIVITY);
+        Intent intent = new Intent(context, DeviceUpdateDetailActivity.class);
         intent.putExtra("keyId", keyId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         show(message, intent);

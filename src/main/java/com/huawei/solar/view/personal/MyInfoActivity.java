@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * 我的: the personal tab of MainActivity. Shows the user's avatar and names and the number of
  * device upgrades waiting to be started, and leads to the personal details, the device upgrade
- * records and the settings. Both are fetched again on every resume.
+ * records, the messages and the settings. Both are fetched again on every resume.
  */
 public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMyInfoView, View.OnClickListener {
     private SimpleDraweeView myImageView;
@@ -53,6 +53,7 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         ((RelativeLayout) findViewById(R.id.rl_setting)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_tool_box)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_poverty)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rl_message)).setOnClickListener(this);
     }
 
     @Override
@@ -110,6 +111,9 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                 break;
             case R.id.rl_poverty:
                 SysUtils.startActivity(this, PovertyActivity.class);
+                break;
+            case R.id.rl_message:
+                SysUtils.startActivity(this, InforMationActivity.class);
                 break;
             default:
                 break;

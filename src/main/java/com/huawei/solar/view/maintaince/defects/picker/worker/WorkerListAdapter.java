@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.solar.R;
+import com.huawei.solar.view.maintaince.defects.PlantWorker;
 
 import java.util.List;
 

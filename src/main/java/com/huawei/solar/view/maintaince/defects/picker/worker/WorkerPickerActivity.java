@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.huawei.solar.MyApplication;
 import com.huawei.solar.R;
+import com.huawei.solar.view.maintaince.defects.PlantWorker;
 
 import java.util.ArrayList;
 import java.util.List;
