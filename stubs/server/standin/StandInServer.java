@@ -116,6 +116,8 @@ public class StandInServer {
         HomeRoutes.register(this);
         ReportRoutes.register(this);
         PnloggerRoutes.register(this);
+        MonitorRoutes.register(this);
+        DiagnosisRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

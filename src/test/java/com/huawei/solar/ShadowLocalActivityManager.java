@@ -108,6 +108,8 @@ public class ShadowLocalActivityManager
             child = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).create();
             ReflectionHelpers.setField(Activity.class, child.get(), "mParent", parent);
+            // Robolectric's ShadowActivity answers getParent() from its own field
+            org.robolectric.Shadows.shadowOf(child.get()).setParent(parent);
             child.start().postCreate(null).resume();
             children.put(id, child);
         }

@@ -12,6 +12,7 @@ import com.huawei.solar.R;
 import com.huawei.solar.service.PushService;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.homepage.station.StationActivity;
+import com.huawei.solar.view.maintaince.monitor.MonitorActivityNew;
 import com.huawei.solar.view.personal.MyInfoActivity;
 import com.huawei.solar.view.report.AllReportListActivity;
 
@@ -37,6 +38,7 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
         tabHost = getTabHost();
         RadioGroup bottomBar = (RadioGroup) findViewById(R.id.rg_main_tab);
         addTab(R.id.rb_home, StationActivity.class);
+        addTab(R.id.rb_monitor, MonitorActivityNew.class);
         addTab(R.id.rb_report, AllReportListActivity.class);
         addTab(R.id.rb_my, MyInfoActivity.class);
         bottomBar.setOnCheckedChangeListener(this);
@@ -58,6 +60,11 @@ public class MainActivity extends TabActivity implements RadioGroup.OnCheckedCha
     public void onCheckedChanged(RadioGroup group, int checkedId)
     {
         tabHost.setCurrentTabByTag(String.valueOf(checkedId));
+        // the monitoring tab loads its counts (station states, alarms, diagnosis, O&M) each time it is chosen
+        if (checkedId == R.id.rb_monitor)
+        {
+            ((MonitorActivityNew) getLocalActivityManager().getCurrentActivity()).requestData();
+        }
     }
 
     @Override

@@ -1,0 +1,124 @@
+package com.huawei.solar.presenter.maintaince.alarm;
+
+import com.huawei.solar.bean.BaseEntity;
+import com.huawei.solar.bean.alarm.AlarmInfoLevel;
+import com.huawei.solar.bean.alarm.CausesAndRepairSuggestions;
+import com.huawei.solar.bean.alarm.DeviceAlarmQueryList;
+import com.huawei.solar.bean.alarm.HandleAlarm;
+import com.huawei.solar.bean.alarm.IsDevExists;
+import com.huawei.solar.bean.alarm.StationSourceInfo;
+import com.huawei.solar.bean.common.LogCallBack;
+import com.huawei.solar.bean.device.DeviceInfoBeanById;
+import com.huawei.solar.model.maintain.alarm.DeviceAlarmModel;
+import com.huawei.solar.net.CommonCallback;
+import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.log.L;
+import com.huawei.solar.view.maintaince.main.IDeviceAlarmView;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * 设备告警：各级别活动告警数（AlarmInfoLevel）、告警列表（DeviceAlarmQueryList）、确认和清除（HandleAlarm，标签
+ * TAG_CONFIRM / TAG_CLEAR）、原因和修复建议、告警来源电站、告警设备。Every reply goes to the view's getData, told
+ * apart by type (and tag); a failed one arrives as null.
+ */
+public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, DeviceAlarmModel> {
+
+    private static final String TAG = "DeviceAlarmPresenter";
+
+    public static final String TAG_CONFIRM = "confirmAlarms";
+
+    public static final String TAG_CLEAR = "clearAlarms";
+
+    public DeviceAlarmPresenter() {
+        setModel(new DeviceAlarmModel());
+    }
+
+    public void doRequestDevAlarmAll(Map<String, String> params) {
+        model.requestDevAlarmAll(params, new AlarmCallback(AlarmInfoLevel.class));
+    }
+
+    public void doRequestDevAlarmDetail(Map<String, String> params) {
+        model.requestDevAlarmDetail(params, new AlarmCallback(CausesAndRepairSuggestions.class));
+    }
+
+    public void doRequestDevAlarmQuery(Map<String, String> params) {
+        model.requestDevAlarmQuery(params, new AlarmCallback(DeviceAlarmQueryList.class));
+    }
+
+    /**
+     * body is the JSON the server takes, e.g. {"ids":"5001,5002"}.
+     */
+    public void doRequestDevAlarmConfirm(String body) {
+        model.requestDevAlarmComfirm(body, new AlarmCallback(HandleAlarm.class, TAG_CONFIRM));
+    }
+
+    public void doRequestDevAlarmClear(String body) {
+        model.requestDevAlarmClear(body, new AlarmCallback(HandleAlarm.class, TAG_CLEAR));
+    }
+
+    public void doRequestStationSource(Map<String, String> params) {
+        model.toRequestStationSource(params, new AlarmCallback(StationSourceInfo.class));
+    }
+
+    /**
+     * IsDevExists parses nothing itself, so the reply's "data" ("true" or "false") is set on it here.
+     */
+    public void doRequestIsDevExists(Map<String, String> params) {
+        model.requestIsDevExists(params, new LogCallBack() {
+            @Override
+            protected void onFailed(Exception e) {
+                if (view != null) {
+                    view.getData(null);
+                }
+            }
+
+            @Override
+            protected void onSuccess(String result) {
+                IsDevExists isDevExists = new IsDevExists();
+                try {
+                    isDevExists.setDevExists(new JSONObject(result).optString("data"));
+                } catch (Exception e) {
+                    L.e(TAG, "isDevExists", e);
+                }
+                if (view != null) {
+                    view.getData(isDevExists);
+                }
+            }
+        });
+    }
+
+    public void doRequestGetDevById(Map<String, String> params) {
+        model.requestGetDevById(params, new AlarmCallback(DeviceInfoBeanById.class));
+    }
+
+    private class AlarmCallback extends CommonCallback {
+
+        AlarmCallback(Class<? extends BaseEntity> entityClass) {
+            super(entityClass);
+        }
+
+        AlarmCallback(Class<? extends BaseEntity> entityClass, String tag) {
+            super(entityClass, tag);
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            super.onError(call, e, id);
+            if (view != null) {
+                view.getData(null);
+            }
+        }
+
+        @Override
+        public void onResponse(BaseEntity response, int id) {
+            if (view != null) {
+                view.getData(response);
+            }
+        }
+    }
+}
