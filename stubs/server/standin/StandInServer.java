@@ -119,6 +119,8 @@ public class StandInServer {
         PnloggerRoutes.register(this);
         PatrolRoutes.register(this);
         DefectRoutes.register(this);
+        MonitorRoutes.register(this);
+        DiagnosisRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

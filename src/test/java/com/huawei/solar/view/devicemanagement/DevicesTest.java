@@ -60,6 +60,8 @@ public class DevicesTest extends StandInTest {
 
         list.findViewById(R.id.tv_right).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup types = (ViewGroup) filter.findViewById(R.id.device_type_item_view);
+        waitFor(() -> types.getChildCount() > 1);
         // eight types show folded; the household inverter is the ninth
         filter.findViewById(R.id.display_device_type_img).performClick();
         clickText(filter.findViewById(R.id.device_type_item_view), "Household inverter");

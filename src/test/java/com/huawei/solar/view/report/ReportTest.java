@@ -274,6 +274,7 @@ public class ReportTest extends StandInTest
         assertTrue(picker.isFinishing());
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitFor(() -> "0".equals(lastParam("/inverterRm/listInverterKpiList", "dIds")));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());   // its reply is in
 
         report.findViewById(R.id.station_name_ll).performClick();
         waitFor(() -> "kpiModel.sName".equals(lastParam("/inverterRm/listInverterKpiList", "orderBy"))

@@ -6,11 +6,11 @@ import com.zhy.http.okhttp.callback.Callback;
 import java.util.Map;
 
 /**
- * Real-time alarm requests (list, count, handling, station sources).
+ * 设备实时告警请求
  */
 public class RealTimeAlarmModel implements IRealTimeAlarmModel {
 
-    NetRequest request = NetRequest.getInstance();
+    private NetRequest request = NetRequest.getInstance();
 
     @Override
     public void requestListRealTimeAlarm(Map<String, String> params, Callback callback) {
@@ -33,15 +33,15 @@ public class RealTimeAlarmModel implements IRealTimeAlarmModel {
     }
 
     @Override
-    public void cancelTask(String url) {
-        request.cancelTagRequest(url);
+    public void cancelTask(String tag) {
+        request.cancelTagRequest(tag);
     }
 
     @Override
     public void cancelAllTask() {
-        request.cancelTagRequest(URL_REALTIMEALAEMLIST);
-        request.cancelTagRequest(URL_REALTIMEALAEMCOUNT);
-        request.cancelTagRequest(URL_REALTIMEALAEMHANDLE);
-        request.cancelTagRequest(URL_STATION_SOURCE);
+        request.cancelTagRequest(NetRequest.IP + URL_REALTIMEALAEMLIST);
+        request.cancelTagRequest(NetRequest.IP + URL_REALTIMEALAEMCOUNT);
+        request.cancelTagRequest(NetRequest.IP + URL_REALTIMEALAEMHANDLE);
+        request.cancelTagRequest(NetRequest.IP + URL_STATION_SOURCE);
     }
 }
