@@ -50,8 +50,7 @@ public class DefectTest extends StandInTest
     /** Logs in and opens mobile O&M on its defect page. */
     private PatrolHost openDefects(String user, String password) throws Exception
     {
-        logIn(user, password);
-        final PatrolHost host = Robolectric.buildActivity(PatrolHost.class).setup().get();
+        final PatrolHost host = new PatrolHost(openTab(user, password, R.id.rb_monitor));
         waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
         ((ViewPager) host.patrolFragment.getView().findViewById(R.id.vp_patrol)).setCurrentItem(2);
         final View counts = host.page(DefectMgrFragment.class).getView();
@@ -112,7 +111,7 @@ public class DefectTest extends StandInTest
     private DefectListActivity list(PatrolHost host, int countRow, final int rows) throws Exception
     {
         host.page(DefectMgrFragment.class).getView().findViewById(countRow).performClick();
-        final DefectListActivity list = follow(host, DefectListActivity.class);
+        final DefectListActivity list = follow(host.monitor, DefectListActivity.class);
         final RecyclerView recycler = (RecyclerView) list.findViewById(R.id.rv_defect_list);
         waitFor(() -> recycler.getAdapter().getItemCount() == rows);
         return list;
@@ -165,7 +164,7 @@ public class DefectTest extends StandInTest
     {
         PatrolHost host = openDefects("admin", "admin123");
         host.patrolFragment.getView().findViewById(R.id.tv_new_defect).performClick();
-        final NewDefectActivity editor = follow(host, NewDefectActivity.class);
+        final NewDefectActivity editor = follow(host.monitor, NewDefectActivity.class);
         waitFor(() -> server.log.toString().contains("/user/queryUsers"));
 
         editor.findViewById(R.id.tv_station).performClick();

@@ -1,35 +1,35 @@
 package com.huawei.solar.view.maintaince.main;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 
 import com.huawei.solar.R;
+import com.huawei.solar.view.maintaince.monitor.MonitorActivityNew;
 
 /**
- * For the tests: hosts mobile O&M (PatrolFragment) as the monitoring screen does in its tab rb5.
+ * For the tests: mobile O&M (PatrolFragment) as the monitoring tab shows it under its button rb5.
  */
-public class PatrolHost extends FragmentActivity
+public class PatrolHost
 {
-    public PatrolFragment patrolFragment;
+    public final MonitorActivityNew monitor;
+    public final PatrolFragment patrolFragment;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public PatrolHost(MonitorActivityNew monitor)
     {
-        super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.common_container);
-        setContentView(container);
-        patrolFragment = PatrolFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.common_container, patrolFragment).commitNow();
+        this.monitor = monitor;
+        monitor.findViewById(R.id.rb5).performClick();
+        patrolFragment = page(monitor.getSupportFragmentManager().getFragments(), PatrolFragment.class);
     }
 
     /** The page of mobile O&M of that type. */
-    @SuppressWarnings("unchecked")
     public <T extends Fragment> T page(Class<T> type)
     {
-        for (Fragment fragment : patrolFragment.getChildFragmentManager().getFragments())
+        return page(patrolFragment.getChildFragmentManager().getFragments(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(java.util.List<Fragment> fragments, Class<T> type)
+    {
+        for (Fragment fragment : fragments)
         {
             if (type.isInstance(fragment))
             {

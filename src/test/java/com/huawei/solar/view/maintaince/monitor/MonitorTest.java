@@ -141,7 +141,7 @@ public class MonitorTest extends StandInTest
     {
         for (com.google.gson.JsonElement e : server.table(table))
         {
-            if (e.getAsJsonObject().get("id").getAsInt() == id)
+            if (e.getAsJsonObject().has("id") && e.getAsJsonObject().get("id").getAsInt() == id)
             {
                 return e.getAsJsonObject();
             }

@@ -69,8 +69,7 @@ public class PatrolTest extends StandInTest
     /** Logs in and opens mobile O&M with its pages. */
     private PatrolHost openPatrol(String user, String password) throws Exception
     {
-        logIn(user, password);
-        PatrolHost host = Robolectric.buildActivity(PatrolHost.class).setup().get();
+        PatrolHost host = new PatrolHost(openTab(user, password, R.id.rb_monitor));
         waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
         return host;
     }
@@ -157,7 +156,7 @@ public class PatrolTest extends StandInTest
         assertEquals("Roof check of Hill Roof", text(list.getAdapter().getView(0, null, list), R.id.tv_patrol_name));
 
         mgr.getView().findViewById(R.id.tv_create_task).performClick();
-        final CreateTaskActivity create = follow(host, CreateTaskActivity.class);
+        final CreateTaskActivity create = follow(host.monitor, CreateTaskActivity.class);
         final ListView stations = (ListView) create.findViewById(R.id.lv_patrol_obj);
         waitFor(() -> stations.getAdapter() != null && stations.getAdapter().getCount() == 4);
         stations.setItemChecked(0, true);
@@ -250,7 +249,7 @@ public class PatrolTest extends StandInTest
         final ListView list = (ListView) mgr.getView().findViewById(R.id.lv_patrol);
         waitFor(() -> list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        final PatrolTaskDetailActivity detail = follow(host, PatrolTaskDetailActivity.class);
+        final PatrolTaskDetailActivity detail = follow(host.monitor, PatrolTaskDetailActivity.class);
         final LinearLayout items = (LinearLayout) detail.findViewById(R.id.ll_items);
         waitFor(() -> items.getChildCount() == 4);
         assertEquals("Not started", text(detail, R.id.tv_task_state));
@@ -286,7 +285,16 @@ public class PatrolTest extends StandInTest
         final LinearLayout items = (LinearLayout) detail.findViewById(R.id.ll_items);
         waitFor(() -> items.getChildCount() == 4);
         ((RadioButton) items.getChildAt(0).findViewById(R.id.rb_item_abnormal)).setChecked(true);
-        waitFor(() -> PatrolItemDBManager.getInstance().loadPatrolItem(detail, "1", "6102").size() == 4);
+        // read under the lock the saving thread holds, so the read does not close the database under it
+        Field helper = PatrolItemDBManager.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        waitFor(() -> {
+            synchronized (helper.get(PatrolItemDBManager.getInstance()))
+            {
+                List<?> saved = PatrolItemDBManager.getInstance().loadPatrolItem(detail, "1", "6102");
+                return saved != null && saved.size() == 4;
+            }
+        });
         detail.findViewById(R.id.bt_complete).performClick();
         assertEquals(getString(R.string.patrol_items_unchecked), ShadowToast.getTextOfLatestToast());
         assertFalse(server.log.toString().contains("/inspect/completeInspect"));
