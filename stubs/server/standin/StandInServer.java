@@ -116,6 +116,7 @@ public class StandInServer {
         HomeRoutes.register(this);
         ReportRoutes.register(this);
         PnloggerRoutes.register(this);
+        StationManagementRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

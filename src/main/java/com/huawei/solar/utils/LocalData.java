@@ -327,6 +327,25 @@ public class LocalData
         return getObject(key);
     }
 
+    /**
+     * The last string configuration of string inverters, household inverters and DC combiner
+     * boxes, which the string settings step offers again; the key carries the user id.
+     */
+    public void setCasInvBean(String key, Serializable value)
+    {
+        putObject(key, value);
+    }
+
+    public void setDcInvBean(String key, Serializable value)
+    {
+        putObject(key, value);
+    }
+
+    public void setHouseInvBean(String key, Serializable value)
+    {
+        putObject(key, value);
+    }
+
     // ---- report columns, per user and statistic period (the key carries both) ----
 
     @SuppressWarnings("unchecked")

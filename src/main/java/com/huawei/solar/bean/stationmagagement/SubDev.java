@@ -1,10 +1,14 @@
 package com.huawei.solar.bean.stationmagagement;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * A device under a station, as listed for string (PV) settings: ids and names from the bound-device
- * reply, plus the list state check (row ticked) and set (capacity already configured).
+ * reply, plus the list state check (row ticked) and set (capacity already configured). Parcelable, as
+ * the string configuration screen gets the picked devices as an extra.
  */
-public class SubDev {
+public class SubDev implements Parcelable {
     private Long id;
     private String busiCode;
     private String busiName;
@@ -127,4 +131,59 @@ public class SubDev {
     public void setSet(boolean set) {
         this.set = set;
     }
+
+    public SubDev() {
+    }
+
+    protected SubDev(Parcel in) {
+        id = (Long) in.readValue(Long.class.getClassLoader());
+        busiCode = in.readString();
+        busiName = in.readString();
+        esnCode = in.readString();
+        devTypeId = (Integer) in.readValue(Integer.class.getClassLoader());
+        modelVersionCode = in.readString();
+        softwareVersion = in.readString();
+        stationCode = in.readString();
+        areaId = in.readString();
+        twoLevelDomain = in.readString();
+        capacity = in.readString();
+        pvNum = in.readString();
+        check = in.readByte() != 0;
+        set = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(id);
+        dest.writeString(busiCode);
+        dest.writeString(busiName);
+        dest.writeString(esnCode);
+        dest.writeValue(devTypeId);
+        dest.writeString(modelVersionCode);
+        dest.writeString(softwareVersion);
+        dest.writeString(stationCode);
+        dest.writeString(areaId);
+        dest.writeString(twoLevelDomain);
+        dest.writeString(capacity);
+        dest.writeString(pvNum);
+        dest.writeByte((byte) (check ? 1 : 0));
+        dest.writeByte((byte) (set ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<SubDev> CREATOR = new Creator<SubDev>() {
+        @Override
+        public SubDev createFromParcel(Parcel in) {
+            return new SubDev(in);
+        }
+
+        @Override
+        public SubDev[] newArray(int size) {
+            return new SubDev[size];
+        }
+    };
 }

@@ -15,6 +15,7 @@ import com.huawei.solar.presenter.personal.MyInfoPresenter;
 import com.huawei.solar.utils.SysUtils;
 import com.huawei.solar.view.extra.PovertyActivity;
 import com.huawei.solar.view.BaseActivity;
+import com.huawei.solar.view.stationmanagement.StationManagementListActivity;
 
 import java.util.HashMap;
 
@@ -53,6 +54,7 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
         ((RelativeLayout) findViewById(R.id.rl_setting)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_tool_box)).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.rl_poverty)).setOnClickListener(this);
+        ((RelativeLayout) findViewById(R.id.rl_station_management)).setOnClickListener(this);
     }
 
     @Override
@@ -110,6 +112,9 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
                 break;
             case R.id.rl_poverty:
                 SysUtils.startActivity(this, PovertyActivity.class);
+                break;
+            case R.id.rl_station_management:
+                SysUtils.startActivity(this, StationManagementListActivity.class);
                 break;
             default:
                 break;
