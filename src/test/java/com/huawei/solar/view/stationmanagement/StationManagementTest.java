@@ -188,7 +188,7 @@ public class StationManagementTest extends StandInTest
     }
 
     /** Fills the base information step and goes on. */
-    private static void baseInfo(CreateStationActivity create, String name, String capacity)
+    private static void baseInfo(Activity create, String name, String capacity)
     {
         type(create.getWindow().getDecorView(), R.id.et_station_name, name);
         type(create.getWindow().getDecorView(), R.id.et_plan_capacity, capacity);
@@ -243,6 +243,16 @@ public class StationManagementTest extends StandInTest
         capacities.findViewById(R.id.bt_all_popupwindow).performClick();
         capacities.findViewById(R.id.tv_popupwindow_confirm).performClick();
         assertFalse(capacities.isShowing());
+        // its module layout on the string configuration screen: one string of ten 400 W modules
+        create.findViewById(R.id.btn_setting).performClick();
+        Intent config = nextForResult(create, GroupStringConfigActivity.class);
+        GroupStringConfigActivity screen = start(GroupStringConfigActivity.class, config);
+        LinearLayout rows = (LinearLayout) screen.findViewById(R.id.ll_strings);
+        type(rows.getChildAt(0), R.id.et_module_power, "400");
+        type(rows.getChildAt(0), R.id.et_module_count, "10");
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(create).receiveResult(config, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         create.findViewById(R.id.btn_next).performClick();
 
         // price: 0.5 per kWh, 0.8 from 8 to 12
@@ -274,8 +284,12 @@ public class StationManagementTest extends StandInTest
         assertEquals(code, device(server, "8001").get("stationCode").getAsString());
         assertEquals(code, device(server, "8004").get("stationCode").getAsString());
         JsonObject caps = StandInServer.where(server.table("pvCapacities"), "devId", "8001").get(0);
-        assertEquals(4000, caps.get("pv12").getAsInt());
-        assertEquals(48.0, device(server, "8001").get("capacity").getAsDouble(), 1e-9);
+        // the module layout replaces the capacities set in the dialog: one string of 4000 W
+        assertEquals(4000, caps.get("pv1").getAsInt());
+        assertFalse(caps.has("pv2"));
+        assertEquals(4.0, device(server, "8001").get("capacity").getAsDouble(), 1e-9);
+        assertTrue(server.log.stream().anyMatch(line -> line.contains("/station/add")
+                && line.contains("\"standardPower\":400,\"modulesNumPerString\":10")));
 
         // the list reloads and shows it
         shadowOf(list).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
@@ -382,6 +396,30 @@ public class StationManagementTest extends StandInTest
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg)).getText().toString());
         assertFalse(create.isFinishing());
         assertEquals(1, StandInServer.where(server.table("stations"), "stationName", "Sunny Farm").size());
+    }
+
+    /** The create-only wizard (no starter in the app): base information, price and location make a station. */
+    @Test
+    public void createOnlyWizardMakesAStationWithoutDevices() throws Exception
+    {
+        logIn("admin", "admin123");
+        final CreateStationWithOnlyCreateStationActivity create =
+                start(CreateStationWithOnlyCreateStationActivity.class, new Intent());
+        waitFor(() -> true);
+        baseInfo(create, "Plain Farm", "20");
+        View root = create.getWindow().getDecorView();
+        type(root, R.id.et_price, "0.6");
+        create.findViewById(R.id.btn_next).performClick();
+        type(root, R.id.et_station_addr, "1 Plain Road");
+        type(root, R.id.et_longitude, "104.2");
+        type(root, R.id.et_latitude, "30.7");
+        create.findViewById(R.id.btn_next).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(create.getString(R.string.create_station_success), toast());
+        JsonObject station = stationNamed(server, "Plain Farm");
+        assertEquals(20.0, station.get("capacity").getAsDouble(), 1e-9);
+        assertEquals(0.6, station.get("price").getAsDouble(), 1e-9);
+        assertEquals("1 Plain Road", station.get("stationAddr").getAsString());
     }
 
     // ---- job 38: editing a station ----
