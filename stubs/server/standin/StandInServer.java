@@ -121,6 +121,7 @@ public class StandInServer {
         DefectRoutes.register(this);
         MonitorRoutes.register(this);
         DiagnosisRoutes.register(this);
+        StationManagementRoutes.register(this);
     }
 
     public static JsonObject readSeed(File file) throws IOException {

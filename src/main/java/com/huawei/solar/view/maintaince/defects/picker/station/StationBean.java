@@ -35,6 +35,10 @@ public class StationBean implements Serializable {
         this.id = id;
     }
 
+    public String getPid() {
+        return pid;
+    }
+
     public void setPid(String pid) {
         this.pid = pid;
     }
