@@ -220,13 +220,21 @@ final class DevicesRoutes {
         });
         server.route("/devPV/queryDevPVCapacity", call -> {
             JsonArray data = new JsonArray();
-            for (String id : call.param("devIds", "").split(",")) {
+            // the logger flow names a logger by its ESN (devESN): the devices under it
+            String ids = call.param("devESN") == null ? call.param("devIds", "") : childIds(server, call.param("devESN"));
+            for (String id : ids.split(",")) {
                 data.addAll(toArray(StandInServer.where(server.table("pvCapacities"), "devId", id.trim())));
             }
             return StandInServer.ok(data);
         });
         // the body names the device and its strings' capacities: {"devId":..,"pv1":..,..}; a save replaces the row
+        // or, from the logger flow, {"devESNs": [..], "pvSet": {"PV1": "250", ..}} for each device; data {result}
         server.route("/devPV/savePVCapacity", call -> {
+            if (call.json.has("devESNs")) {
+                JsonObject result = new JsonObject();
+                result.addProperty("result", savePvSet(server, call.json));
+                return StandInServer.ok(result);
+            }
             String devId = call.param("devId");
             if (devId == null) {
                 return StandInServer.fail(20001, "no such device");
@@ -238,6 +246,39 @@ final class DevicesRoutes {
             table.add(call.json.deepCopy());
             return StandInServer.ok(null);
         });
+    }
+
+    /** The ids of the devices under the logger with this ESN, comma separated. */
+    private static String childIds(StandInServer server, String esn) {
+        StringBuilder ids = new StringBuilder();
+        for (JsonObject logger : StandInServer.where(server.table("devices"), "devEsn", esn)) {
+            for (JsonObject dev : StandInServer.where(server.table("devices"), "parentId", logger.get("devId").getAsString())) {
+                ids.append(dev.get("devId").getAsString()).append(',');
+            }
+        }
+        return ids.toString();
+    }
+
+    /** Replaces the capacities of each device named in devESNs by pvSet ("PV1" kept as pv1); false if one is unknown. */
+    private static boolean savePvSet(StandInServer server, JsonObject args) {
+        JsonArray table = server.table("pvCapacities");
+        for (JsonElement esn : args.getAsJsonArray("devESNs")) {
+            List<JsonObject> devs = StandInServer.where(server.table("devices"), "devEsn", esn.getAsString());
+            if (devs.isEmpty()) {
+                return false;
+            }
+            String devId = devs.get(0).get("devId").getAsString();
+            for (JsonObject old : StandInServer.where(table, "devId", devId)) {
+                table.remove(old);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("devId", devId);
+            for (java.util.Map.Entry<String, JsonElement> pv : args.getAsJsonObject("pvSet").entrySet()) {
+                row.addProperty(pv.getKey().toLowerCase(java.util.Locale.ROOT), pv.getValue().getAsNumber());
+            }
+            table.add(row);
+        }
+        return true;
     }
 
     /** The devices the request asks for, one page of them, without their readings. */

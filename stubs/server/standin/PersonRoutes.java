@@ -83,11 +83,6 @@ final class PersonRoutes {
             }
             return StandInServer.ok(roles);
         });
-        server.route("/domain/queryDomainByUserId", call -> {
-            JsonObject user = byId(server, call.param("userId", String.valueOf(call.userId())));
-            return user == null ? StandInServer.fail(10001, "No such user")
-                    : StandInServer.ok(StandInServer.where(server.table("domains"), "id", AccountRoutes.text(user, "domainId")).get(0));
-        });
         server.route("/domain/queryUserDomains", call -> StandInServer.ok(domainsOf(server, call)));
         server.route("/domain/queryUserDomainAndStaRes", call -> {
             JsonArray domains = domainsOf(server, call);

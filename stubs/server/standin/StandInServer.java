@@ -115,6 +115,7 @@ public class StandInServer {
         ServiceRoutes.register(this);
         PersonRoutes.register(this);
         HomeRoutes.register(this);
+        PnloggerRemoteRoutes.register(this);
         ReportRoutes.register(this);
         PnloggerRoutes.register(this);
         PatrolRoutes.register(this);

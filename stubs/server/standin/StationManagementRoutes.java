@@ -81,12 +81,15 @@ final class StationManagementRoutes {
             }
             JsonObject row = new JsonObject();
             row.addProperty("stationCode", newStationCode(server));
-            row.addProperty("domainId", text(call.user, "domainId"));
+            row.addProperty("domainId", station.has("domainId") ? text(station, "domainId") : text(call.user, "domainId"));
             for (String key : new String[] {"currentPower", "curDay", "curMonth", "curYear", "totalPower"}) {
                 row.addProperty(key, 0);
             }
             row.addProperty("state", "disconnected");
             apply(server, row, station);
+            // the one-key building flow sends its photo and its price periods this way
+            copy(station, "stationPic", row, "pic");
+            copy(call.json, "priceList", row, "priceList");
             if (call.json.has("gridPrice")) {
                 setPrice(row, call.json.getAsJsonObject("gridPrice"));
             }
@@ -265,9 +268,8 @@ final class StationManagementRoutes {
             return StandInServer.ok(data);
         });
 
-        // Registered after PersonRoutes and so in its place: with "mdfUserId" (the station creation's base info step)
-        // the reply lists that user's domain and those below it as {id, pid, domainName}; without it, as before, the
-        // domain of "userId".
+        // With "mdfUserId" (the station creation's base info step) the reply lists that user's domain and those below
+        // it as {id, pid, domainName}; without it (user management), the domain of "userId".
         server.route("/domain/queryDomainByUserId", call -> {
             String mdfUserId = call.param("mdfUserId");
             String userId = mdfUserId != null ? mdfUserId : call.param("userId", String.valueOf(call.userId()));

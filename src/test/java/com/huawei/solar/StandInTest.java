@@ -56,7 +56,7 @@ public abstract class StandInTest
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
-    protected static void waitFor(Callable<Boolean> condition) throws Exception
+    public static void waitFor(Callable<Boolean> condition) throws Exception
     {
         long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end)

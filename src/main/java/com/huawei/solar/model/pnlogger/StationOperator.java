@@ -126,7 +126,7 @@ public class StationOperator implements IStationOperatorMode {
     }
 
     @Override
-    public void upLoadData(String coId, String stationName, String lat, String lhg, Callback callback) {
+    public void upLoadData(String coId, String stationName, String lhg, String lat, Callback callback) {
         // Latitude and longitude are sent as the strings given, without parsing.
         Map<String, Object> args = new HashMap<>();
         args.put("esnCode", coId);

@@ -123,6 +123,9 @@ public class StationListPresenter extends BasePresenter<IStationListView,
         if (count == 0) {
             view.dismissDialog();
         }
+        reqBindStatus(esns);
+        setPvData(pvInfos);
+        reqSetDevNames(pvNames);
     }
 
     /**

@@ -565,7 +565,8 @@ public class StationManagementTest extends StandInTest
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg)).getText().toString());
         confirmDialog();
         confirmDialog();
-        waitFor(() -> "21 Lake Avenue".equals(stationNamed(server, "Lake Side").get("stationAddr").getAsString()));
+        waitFor(() -> stationNamed(server, "Lake Side").has("stationAddr")
+                && "21 Lake Avenue".equals(stationNamed(server, "Lake Side").get("stationAddr").getAsString()));
         assertFalse(stationNamed(server, "Lake Side").has("longitude"));
 
         ((RadioButton) edit.findViewById(R.id.rb_6)).setChecked(true);

@@ -214,7 +214,8 @@ public class DefectTest extends StandInTest
         DefectListActivity handling = list(workerHost, R.id.rl_delete_doing, 2);
         tapRow((RecyclerView) handling.findViewById(R.id.rv_defect_list), 0);
         final DefectDetailActivity detail = follow(handling, DefectDetailActivity.class);
-        waitFor(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE
+                && text(detail, R.id.tv_defect_desc).length() > 0);
         assertEquals("Panel 12 of row 4 is cracked", text(detail, R.id.tv_defect_desc));
         ((EditText) detail.findViewById(R.id.et_opinion)).setText("Panel swapped");
         detail.findViewById(R.id.bt_submit).performClick();
@@ -280,7 +281,8 @@ public class DefectTest extends StandInTest
         DefectListActivity confirming = list(host, R.id.rl_wait_sure, 1);
         tapRow((RecyclerView) confirming.findViewById(R.id.rv_defect_list), 0);
         final DefectDetailActivity detail = follow(confirming, DefectDetailActivity.class);
-        waitFor(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE);
+        waitFor(() -> detail.findViewById(R.id.ll_handle).getVisibility() == View.VISIBLE
+                && text(detail, R.id.tv_defect_code).length() > 0);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_send_back).getVisibility());
         ((EditText) detail.findViewById(R.id.et_opinion)).setText("Still noisy");
         detail.findViewById(R.id.bt_send_back).performClick();

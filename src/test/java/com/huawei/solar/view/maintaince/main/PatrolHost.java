@@ -3,6 +3,7 @@ package com.huawei.solar.view.maintaince.main;
 import android.support.v4.app.Fragment;
 
 import com.huawei.solar.R;
+import com.huawei.solar.StandInTest;
 import com.huawei.solar.view.maintaince.monitor.MonitorActivityNew;
 
 /**
@@ -13,9 +14,13 @@ public class PatrolHost
     public final MonitorActivityNew monitor;
     public final PatrolFragment patrolFragment;
 
-    public PatrolHost(MonitorActivityNew monitor)
+    public PatrolHost(MonitorActivityNew monitor) throws Exception
     {
         this.monitor = monitor;
+        // the hub shows its first page once its five counts have answered; mobile O&M is chosen after that
+        java.lang.reflect.Field answered = MonitorActivityNew.class.getDeclaredField("isRequestOk");
+        answered.setAccessible(true);
+        StandInTest.waitFor(() -> answered.getInt(monitor) >= 5);
         monitor.findViewById(R.id.rb5).performClick();
         patrolFragment = page(monitor.getSupportFragmentManager().getFragments(), PatrolFragment.class);
     }
