@@ -278,7 +278,6 @@ public class StandInServer {
                 // not JSON: handlers see an empty object
             }
         }
-        log.add(call.method + " " + call.path + " " + text);
         lastCall = call;
         call.token = call.headers.get("tokenid");
         call.user = call.token == null ? null : sessions.get(call.token);
@@ -305,6 +304,8 @@ public class StandInServer {
                 reply = fail(500, String.valueOf(e));
             }
         }
+        // logged once answered, so a test that sees the call also sees what it changed
+        log.add(call.method + " " + call.path + " " + text);
         byte[] out = call.rawReply != null ? call.rawReply : String.valueOf(reply).getBytes(StandardCharsets.UTF_8);
         if (call.rawReply == null) {
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
