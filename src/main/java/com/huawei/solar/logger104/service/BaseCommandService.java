@@ -149,19 +149,21 @@ public abstract class BaseCommandService extends Service {
      * 循环将待发送消息交给连接线程发送
      */
     class SendMessageThread extends Thread {
-        private byte[] msg;
+        private volatile byte[] msg;
         /**
          * This field hides the service's stopFlag, so onDestroy has to set both.
          */
-        private boolean stopFlag;
+        private volatile boolean stopFlag;
 
         @Override
         public void run() {
             // Busy loop. A message set before connectThread exists waits here until it does.
             while (!stopFlag) {
                 if (connectThread != null && msg != null) {
-                    connectThread.sendMessage(msg);
+                    // Taken before writing, so a message set while this one is written (after its reply came) stays.
+                    byte[] next = msg;
                     msg = null;
+                    connectThread.sendMessage(next);
                 }
             }
         }

@@ -137,8 +137,8 @@ public class InputIPDialogFragment extends DialogFragment implements View.OnClic
     }
 
     public void connect() {
-        // The text in the field is not read; the listener always receives this fixed address.
-        String ip = "10.10.100.254";
+        // The listener receives the address typed in the field.
+        String ip = inputIP.getText().toString().trim();
         if (ipInputListener != null) {
             ipInputListener.onIpInputComplete(ip);
         }

@@ -166,6 +166,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
         intentFilter.addAction("secondLineInfo");
         intentFilter.addAction("queryInitStatus");
         intentFilter.addAction("success");
+        intentFilter.addAction("device_max_connect_num");
         // Only senders holding this permission can reach the receiver. sendMessage restricts its
         // own broadcasts to receivers holding the same permission.
         registerReceiver(handleReceiver, intentFilter, "com.huawei.solar.permission.BROADCAST", null);
