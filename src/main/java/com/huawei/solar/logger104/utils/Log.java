@@ -186,9 +186,10 @@ public class Log {
 
 
     /**
-     * Writes whatever is buffered now, however few entries that is.
+     * Writes whatever is buffered now, however few entries that is. Synchronized like writeLog, which the socket
+     * threads call while a screen flushes.
      */
-    public static void flushLog() {
+    public static synchronized void flushLog() {
         final List<String> temp = arrayCopy(logs);
         logs.clear();
         if (temp != null) {
