@@ -96,7 +96,7 @@ public class AccountTest extends StandInTest
         NewInstallerRegistrationActivity form = start(NewInstallerRegistrationActivity.class, nextOf(login));
         type(form, R.id.et_phone_or_email, account);
         form.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> AccountRoutes.sent(server, account, "code") != null);
+        waitFor(() -> form.getString(R.string.ver_code_send_ok).equals(ShadowToast.getTextOfLatestToast()));
         return form;
     }
 
@@ -139,7 +139,7 @@ public class AccountTest extends StandInTest
         assertEquals("admin@example.com", next.getStringExtra("mail"));
         FindPwdActivity2 code = start(FindPwdActivity2.class, next);
         code.findViewById(R.id.btn_yz).performClick();
-        waitFor(() -> AccountRoutes.sent(server, "admin@example.com", "code") != null);
+        waitFor(() -> code.getString(R.string.email_send_ok).equals(ShadowToast.getTextOfLatestToast()));
         return code;
     }
 
