@@ -371,6 +371,14 @@ public class PnloggerDeviceTest extends StandInTest
         // the rows can no longer be changed
         assertEquals(View.VISIBLE, setup.findViewById(R.id.flyt_cover).getVisibility());
         assertFalse(setup.findViewById(R.id.tv_right).isEnabled());
+
+        // back on the site's own network, the next step sets the devices' string capacities
+        joinWifi("Site office");
+        setup.findViewById(R.id.tv_next).performClick();
+        Intent[] pv = new Intent[1];
+        await(() -> (pv[0] = shadowOf(setup).getNextStartedActivity()) != null);
+        assertEquals(PVSettingActivity.class.getName(), pv[0].getComponent().getClassName());
+        assertEquals(2, ((List<?>) pv[0].getBundleExtra("b").getSerializable("allSecondLineDevices")).size());
     }
 
     // ---- job 44: the logger's parameters ----
