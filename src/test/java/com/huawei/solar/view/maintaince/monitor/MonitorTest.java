@@ -241,7 +241,8 @@ public class MonitorTest extends StandInTest
         final NewDeviceWarnFragment alarms = deviceAlarms(monitor);
         View view = alarms.getView();
         view.findViewById(R.id.tv_filter).performClick();
-        Spinner station = (Spinner) view.findViewById(R.id.filter_station);
+        final Spinner station = (Spinner) view.findViewById(R.id.filter_station);
+        waitFor(() -> station.getAdapter() != null && station.getAdapter().getCount() > 2);
         assertEquals("Valley Roof", station.getAdapter().getItem(2));
         station.setSelection(2);
         view.findViewById(R.id.filter_ok).performClick();
