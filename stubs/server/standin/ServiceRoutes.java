@@ -53,7 +53,8 @@ final class ServiceRoutes {
             reply.addProperty("topic", PushBroker.topic(call.userId()));
             return reply;
         });
-        server.route("/app/pushLogOut", call -> {
+        // open: the push service's logout may arrive after the app's own /user/loginOut ended the session
+        server.openRoute("/app/pushLogOut", call -> {
             String user = pushUsers.remove(call.token);
             if (user != null) {
                 PushBroker.removeAccount(user);

@@ -159,10 +159,11 @@ public class MyApplication extends Application
     }
 
     /**
-     * Leaves the app by closing every registered screen.
+     * Leaves the app (and every logout): stops the push service and closes every registered screen.
      */
     public void exit()
     {
+        stopServices();
         finishAllActivity();
     }
 

@@ -41,6 +41,7 @@ public class AppRun
         try
         {
             LocalData.getInstance().setIp(server.address());
+            LocalData.getInstance().setUpdateUrl("http://" + server.address() + "/download/fusionsolar/update_fusionhome_cloud.json");
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity first = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

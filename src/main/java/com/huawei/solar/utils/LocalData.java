@@ -517,11 +517,11 @@ public class LocalData
     // ---- app update ----
 
     /**
-     * Where UpdateManager reads the update description; by default a stand-in server on this machine.
+     * Where UpdateManager reads the update description; unset, its own JSON_URL (runs and tests set the stand-in's).
      */
-    public String getUpdateUrl()
+    public String getUpdateUrl(String defaultUrl)
     {
-        return getString("updateUrl", "http://127.0.0.1:8080/download/fusionsolar/update_fusionhome_cloud.json");
+        return getString("updateUrl", defaultUrl);
     }
 
     public void setUpdateUrl(String updateUrl)

@@ -66,7 +66,8 @@ public class SettingActivity extends BaseActivity  implements View.OnClickListen
 
             case R.id.rl_loginCancel:
                 // Opens the login screen and closes only this one. Other activities in the stack
-                // are left as they are.
+                // are left as they are; push stops with the session.
+                MyApplication.getApplication().stopServices();
                 SysUtils.startActivity(this, LoginActivity.class);
                 finish();
                 break;

@@ -45,6 +45,7 @@ import org.json.JSONObject;
 
 public class UpdateManager {
     private static final String TAG = "UpdateManager";
+    private static final String JSON_URL ="https://app.example:8443/download/fusionsolar/update_fusionhome_cloud.json";
     private static final String APP_NAME = "FusionHome Cloud";
 
     private static File apkFile;
@@ -454,7 +455,7 @@ public class UpdateManager {
             ByteArrayOutputStream outputStream = null;
 
             try {
-                URL url = new URL(LocalData.getInstance().getUpdateUrl());
+                URL url = new URL(LocalData.getInstance().getUpdateUrl(JSON_URL));
                 conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -35,6 +38,7 @@ import com.huawei.solar.bean.notice.InforMationList;
 import com.huawei.solar.bean.notice.MarkMessageInfo;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.personal.NoticePresenter;
+import com.huawei.solar.service.PushService;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.MainActivity;
 import com.huawei.solar.view.login.LoginActivity;
@@ -44,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +61,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.PushBroker;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -301,12 +308,25 @@ public class PersonalTest extends StandInTest
     public void logOutEndsTheSessionAndClearsAutoLogin() throws Exception
     {
         MyInfoActivity my = openPersonalTab();
+        // the push service the main screen started, listening for this user
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<PushService> push = Robolectric.buildService(PushService.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> PushBroker.subscribed(1));
         LocalData.getInstance().setAutomaticLogin(true);
         LocalData.getInstance().setRemenberPws(true);
         my.findViewById(R.id.rl_setting).performClick();
         MyInfoSetActivity settings = follow(my, MyInfoSetActivity.class);
         settings.findViewById(R.id.tv_out_login).performClick();
         clickDialogButton();
+
+        // logging out stops push: the service logs out of push, and a later push shows nothing
+        assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        push.destroy();
+        waitFor(() -> server.log.toString().contains("/app/pushLogOut") && PushBroker.clients() == 0);
+        PushBroker.publish(1, 1, 1, "after logout");
+        Thread.sleep(300);
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
         Intent login = next(settings);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -320,6 +340,7 @@ public class PersonalTest extends StandInTest
         SettingActivity older = start(SettingActivity.class, new Intent());
         older.findViewById(R.id.rl_loginCancel).performClick();
         assertEquals(LoginActivity.class.getName(), next(older).getComponent().getClassName());
+        assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertTrue(older.isFinishing());
     }
 
