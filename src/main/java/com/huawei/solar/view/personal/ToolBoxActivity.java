@@ -3,12 +3,14 @@ package com.huawei.solar.view.personal;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.huawei.solar.R;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.SysUtils;
 import com.huawei.solar.utils.Utils;
 import com.huawei.solar.view.BaseActivity;
 import com.huawei.solar.view.pnlogger.BuildStationActivity;
+import com.huawei.solar.view.pnlogger.ZxingActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,6 @@ public class ToolBoxActivity extends BaseActivity implements View.OnClickListene
         rlHuaweiSet = (RelativeLayout) findViewById(R.id.rl_huawei_dev_set);
 
         rlPinnetAccess.setOnClickListener(this);
-        // onClick has no case for rlHuaweiSet, so clicks on it do nothing.
         rlHuaweiSet.setOnClickListener(this);
 
         rightsList  = new ArrayList<String>();
@@ -62,6 +63,14 @@ public class ToolBoxActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_pinnet_dev_access:
                 // Starts the local hardware access and one-key station build flow.
                 SysUtils.startActivity(this, BuildStationActivity.class);
+                break;
+            case R.id.rl_huawei_dev_set:
+                // Scans (or takes the typed) SN of a new device to add it to a station.
+                new IntentIntegrator(this)
+                        .setOrientationLocked(false)
+                        .setCaptureActivity(ZxingActivity.class)
+                        .addExtra("scanModule", 3)
+                        .initiateScan();
                 break;
         }
 

@@ -16,6 +16,7 @@ import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.customview.DialogUtil;
 import com.huawei.solar.view.BaseActivity;
 import com.huawei.solar.view.personal.ToolBoxActivity;
+import com.huawei.solar.view.stationmanagement.CreateStationWithOnlyCreateStationActivity;
 
 /**
  * 配置新电站首页
@@ -174,6 +175,10 @@ public class BuildStationActivity extends BaseActivity<BuildStationPresenter> im
                  * 配置新电站
                  */
                 SysUtils.startActivity(this, ScanActivity.class);
+                break;
+            case R.id.ll_buildstation_num:
+                // A station alone, without a logger; the wizard finishes back onto this screen.
+                SysUtils.startActivity(this, CreateStationWithOnlyCreateStationActivity.class);
                 break;
             case R.id.ll_buildstation_guide:
                 /**

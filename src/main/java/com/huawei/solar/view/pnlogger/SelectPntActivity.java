@@ -24,7 +24,8 @@ import java.util.List;
 /**
  * The data loggers set up on this phone but not yet connected to a station. Picking one checks its
  * bind status with the server; a logger in the system but in no station opens the list of its
- * connected devices, and confirming that list makes it the logger the flow goes on with.
+ * connected devices, and confirming that list makes it the logger the flow goes on with: its
+ * settings through the server open.
  */
 public class SelectPntActivity extends BaseActivity<SelectPntPresenter> implements ISelectPntView, AdapterView.OnItemClickListener {
     private static final int QUERY_SECOND_DEVICE = 2;
@@ -123,6 +124,7 @@ public class SelectPntActivity extends BaseActivity<SelectPntPresenter> implemen
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == QUERY_SECOND_DEVICE && data != null && data.getBooleanExtra("sure", false)) {
             LocalData.getInstance().setEsn(selectedEsn);
+            startActivity(new Intent(this, BPntDevicesParamsActivity.class));
         }
     }
 

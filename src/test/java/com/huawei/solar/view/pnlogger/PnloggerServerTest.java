@@ -33,6 +33,7 @@ import com.huawei.solar.logger104.bean.SecondLineDevice;
 import com.huawei.solar.logger104.database.PntConnectDao;
 import com.huawei.solar.logger104.database.PntConnectInfoItem;
 import com.huawei.solar.utils.LocalData;
+import com.huawei.solar.view.personal.ToolBoxActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,10 +106,26 @@ public class PnloggerServerTest extends StandInTest
     @Test
     public void settingsAreReadSetReadBackAndTheFirmwareRollsBack() throws Exception
     {
-        logIn("admin", "admin123");
-        LocalData.getInstance().setEsn("PNL6001");
+        // building home -> unconnected loggers (PNL6001, whose connection to a station failed earlier) -> pick it ->
+        // confirm its devices -> its settings
+        Activity my = openTab("admin", "admin123", R.id.rb_my);
+        PntConnectDao.getInstance().updateConnectStatusByEsn("PNL6001", 0,
+            LocalData.getInstance().getIp() + "::" + LocalData.getInstance().getLoginName());
+        ToolBoxActivity toolBox = click(my, R.id.rl_tool_box, ToolBoxActivity.class);
+        BuildStationActivity home = click(toolBox, R.id.rl_pinnet_dev_access, BuildStationActivity.class);
+        final SelectPntActivity select = click(home, R.id.iv_unconnected_num, SelectPntActivity.class);
+        shadowOf((ListView) select.findViewById(R.id.lv_pnt)).performItemClick(0);
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent devicesIntent = shadowOf(select).getNextStartedActivityForResult().intent;
+        shadowOf(select).getNextStartedActivity();
+        final SecondDeviceActivity devices = start(SecondDeviceActivity.class, devicesIntent);
+        waitFor(() -> devices.findViewById(R.id.bt_device_sure).getVisibility() == View.VISIBLE);
+        devices.findViewById(R.id.bt_device_sure).performClick();
+        shadowOf(select).receiveResult(devicesIntent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+        Intent settings = next(select);
+        assertEquals(BPntDevicesParamsActivity.class.getName(), settings.getComponent().getClassName());
         ActivityController<BPntDevicesParamsActivity> host =
-            Robolectric.buildActivity(BPntDevicesParamsActivity.class, new Intent()).setup();
+            Robolectric.buildActivity(BPntDevicesParamsActivity.class, settings).setup();
         final BPntDevicesParamsActivity params = host.get();
         waitFor(() -> "Logger East 6001".equals(text(params, R.id.et_device_name)));
         assertEquals("13800006001", text(params, R.id.et_phone));

@@ -32,6 +32,8 @@ import com.huawei.solar.base.MyStationBean;
 import com.huawei.solar.base.MyStationPickerActivity;
 import com.huawei.solar.utils.customview.LoadingDialog;
 import com.huawei.solar.view.MainActivity;
+import com.huawei.solar.view.personal.ToolBoxActivity;
+import com.huawei.solar.view.pnlogger.BuildStationActivity;
 import com.huawei.solar.view.pnlogger.ZxingActivity;
 import com.huawei.solar.view.stationmanagement.changestationinfo.ChangeStationInfoActivity;
 import com.huawei.solar.view.stationmanagement.changestationinfo.GroupStringConfigActivityChange;
@@ -39,7 +41,6 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CaptureManager;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -398,13 +399,16 @@ public class StationManagementTest extends StandInTest
         assertEquals(1, StandInServer.where(server.table("stations"), "stationName", "Sunny Farm").size());
     }
 
-    /** The create-only wizard (no starter in the app): base information, price and location make a station. */
+    /**
+     * The create-only wizard, opened from the station-building home a build-only account lands on: base information,
+     * price and location make a station, and the home stays under it.
+     */
     @Test
     public void createOnlyWizardMakesAStationWithoutDevices() throws Exception
     {
-        logIn("admin", "admin123");
+        BuildStationActivity home = start(BuildStationActivity.class, logIn("builder", "builder123"));
         final CreateStationWithOnlyCreateStationActivity create =
-                start(CreateStationWithOnlyCreateStationActivity.class, new Intent());
+                click(home, R.id.ll_buildstation_num, CreateStationWithOnlyCreateStationActivity.class);
         waitFor(() -> true);
         baseInfo(create, "Plain Farm", "20");
         View root = create.getWindow().getDecorView();
@@ -420,6 +424,9 @@ public class StationManagementTest extends StandInTest
         assertEquals(20.0, station.get("capacity").getAsDouble(), 1e-9);
         assertEquals(0.6, station.get("price").getAsDouble(), 1e-9);
         assertEquals("1 Plain Road", station.get("stationAddr").getAsString());
+        assertEquals("2", station.get("domainId").getAsString());
+        assertNull(nextScreen(create));
+        assertFalse(home.isFinishing());
     }
 
     // ---- job 38: editing a station ----
@@ -693,10 +700,13 @@ public class StationManagementTest extends StandInTest
     @Test
     public void addsAScannedNewDeviceToAStation() throws Exception
     {
-        logIn("admin", "admin123");
-        // the capture screen in its "add devices" mode, as the feedback screen's button below opens it
-        ZxingActivity zxing = start(ZxingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ZxingActivity.class).putExtra("scanModule", 3));
+        // Me -> Tool box -> the vendor's device row opens the capture screen in its "add devices" mode
+        ToolBoxActivity toolBox = click(openTab("admin", "admin123", R.id.rb_my), R.id.rl_tool_box, ToolBoxActivity.class);
+        toolBox.findViewById(R.id.rl_huawei_dev_set).performClick();
+        Intent scan = nextForResult(toolBox, ZxingActivity.class);
+        shadowOf(toolBox).getNextStartedActivity(); // a start for a result is on the plain list too
+        assertEquals(3, scan.getIntExtra("scanModule", 0));
+        ZxingActivity zxing = start(ZxingActivity.class, scan);
         decode(zxing, "INV8002");
         Intent next = nextScreen(zxing);
         assertEquals("INV8002", next.getStringExtra("SN"));
