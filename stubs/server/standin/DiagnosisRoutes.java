@@ -4,7 +4,8 @@
  * text ("null" abnormal, "-1.0" not analyzed, else a percentage) and each string's "voltage/current". Inverters
  * (device types 1, 14, 38) and DC combiner boxes (type 15) are asked for separately. "ivTasks" are IV scan tasks
  * (status 1 scanning, 2 finished, 3 stopped; stationCodes joined by commas; userId of who created them) and
- * "ivStrings" the strings a task scanned (device, PV index, the fault found, the curve's voltages and currents).
+ * "ivStrings" the strings a task scanned (device, PV index, the fault found, the curve's voltages and currents);
+ * "ivFaults" each fault's cause and repair suggestion by its name.
  */
 package standin;
 
@@ -248,8 +249,10 @@ final class DiagnosisRoutes {
             }
             return StandInServer.ok(data);
         });
-        server.route("/ivcurve/getFailCause", call -> StandInServer.ok(
-                "Shading".equals(call.param("faultName")) ? "Part of the string is shaded." : "See the string's IV curve."));
+        server.route("/ivcurve/getFailCause", call -> {
+            List<JsonObject> rows = StandInServer.where(server.table("ivFaults"), "faultName", call.param("faultName", ""));
+            return rows.isEmpty() ? StandInServer.fail(50005, "no such fault") : StandInServer.ok(rows.get(0));
+        });
     }
 
     private static JsonObject task(StandInServer server, StandInServer.Call call) {

@@ -680,7 +680,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                 L.d(TAG, "错误的请求响应实体");
                 return;
             }
-            // all five summary requests have answered
+            // all five summary requests have answered; the first tab, checked before they came, now shows them
             if (isRequestOk == REQUEST_OK) {
                 if (haveStationStatues) {
                     hideAllFragment();
@@ -696,12 +696,16 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                     }
                     textView4.setVisibility(View.GONE);
                 } else if (!haveStationStatues && haveDevAlarms) {
+                    onCheckedChanged(radioButton2, radioButton2.isChecked());
                     radioButton2.setChecked(true);
                 } else if (!haveDevAlarms && !haveStationStatues && haveZDAlarms) {
+                    onCheckedChanged(radioButton3, radioButton3.isChecked());
                     radioButton3.setChecked(true);
                 } else if (!haveDevAlarms && !haveStationStatues && !haveZDAlarms && haveOnlineZd) {
+                    onCheckedChanged(radioButton4, radioButton4.isChecked());
                     radioButton4.setChecked(true);
                 } else if (!haveDevAlarms && !haveStationStatues && !haveZDAlarms && !haveOnlineZd && haveMobileMaintance) {
+                    onCheckedChanged(radioButton5, radioButton5.isChecked());
                     radioButton5.setChecked(true);
                 } else {
                     hideAllFragment();

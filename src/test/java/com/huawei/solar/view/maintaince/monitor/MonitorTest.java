@@ -2,6 +2,7 @@ package com.huawei.solar.view.maintaince.monitor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,6 +98,15 @@ public class MonitorTest extends StandInTest
         monitor.findViewById(R.id.rb5).performClick();
         assertEquals("Inspecting：1 items", text(monitor, R.id.text1));
         assertEquals("Eliminating：1 items", text(monitor, R.id.text2));
+    }
+
+    @Test
+    public void firstTabWithoutTheStationStateRightShowsItsCounts() throws Exception
+    {
+        // wang may use mobile O&M only: that tab opens first and shows wang's open defect once the counts answer
+        final MonitorActivityNew monitor = openTab("wang", "wang123", R.id.rb_monitor);
+        waitFor(() -> "Eliminating：1 items".equals(text(monitor, R.id.text2)));
+        assertTrue(((RadioButton) monitor.findViewById(R.id.rb5)).isChecked());
     }
 
     /** The rows of a list, each row's view as the adapter builds it. */
