@@ -56,8 +56,9 @@ public class SystemVersionBean extends BaseEntity{
 
     @Override
     public boolean fillSimulationData(Object e) {
-        // No simulated data; always false.
-        return false;
+        systemVersionBean = new SystemVersionBean();
+        systemVersionBean.setMainVersion("V100R001C00");
+        return true;
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.huawei.solar.bean.device.DevAlarmBean;
 import com.huawei.solar.model.devicemanagement.BoosterStationDevModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.devicemanagement.IBoosterStationDevView;
 
@@ -54,6 +55,12 @@ public class BoosterStationDevPresenter extends BasePresenter<IBoosterStationDev
      * The bay's wiring, analogue and switch signals.
      */
     public void requestDevRealTimeData(String devId) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            BoosterDevRealTimeBean bean = new BoosterDevRealTimeBean();
+            bean.fillSimulationData(null);
+            deliver(bean);
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("devId", devId);
         model.requestDevRealTimeData(params, new EntityCallback(BoosterDevRealTimeBean.class));
@@ -63,6 +70,12 @@ public class BoosterStationDevPresenter extends BasePresenter<IBoosterStationDev
      * One page of the device's alarms ("devId", "page", "pageSize").
      */
     public void requestDevAlarm(Map<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DevAlarmBean bean = new DevAlarmBean();
+            bean.fillSimulationData(null);
+            deliver(bean);
+            return;
+        }
         model.requestDevAlarmData(params, new EntityCallback(DevAlarmBean.class));
     }
 }

@@ -32,6 +32,7 @@ import com.huawei.solar.bean.device.YhqShinengResultInfo;
 import com.huawei.solar.model.devicemanagement.DevManagementModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.devicemanagement.HouseholdInvDataActivityNew;
@@ -116,11 +117,33 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
         }
     }
 
+    private boolean isDemo() {
+        return "demo".equals(LocalData.getInstance().getUserMode());
+    }
+
+    /**
+     * In demo mode no request is sent: the entity, under the tag the callback would give it and
+     * with its simulated data, goes to the view.
+     */
+    private void deliverSimulation(BaseEntity entity) {
+        entity.setTag(entity.getClass().getSimpleName());
+        entity.fillSimulationData(null);
+        deliver(entity);
+    }
+
     public void doRequestDevList(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevList());
+            return;
+        }
         model.requestDevList(params, new EntityCallback(DevList.class));
     }
 
     public void doRequestDevType(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevTypeListInfo());
+            return;
+        }
         model.requestDevType(params, new EntityCallback(DevTypeListInfo.class));
     }
 
@@ -128,6 +151,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * The reply carries the class name as its tag.
      */
     public void doRequestGetSignalData(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevManagerGetSignalDataInfo());
+            return;
+        }
         model.requestGetSignalData(params, new EntityCallback(DevManagerGetSignalDataInfo.class));
     }
 
@@ -136,6 +163,14 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * it asked for.
      */
     public void doRequestGetSignalData(Map<String, String> params, String tag, final String tag1) {
+        if (isDemo()) {
+            DevManagerGetSignalDataInfo info = new DevManagerGetSignalDataInfo();
+            info.setTag(tag);
+            info.setTag1(tag1);
+            info.fillSimulationData(null);
+            deliver(info);
+            return;
+        }
         model.requestGetSignalData(params, new SignalCallback(tag, tag1));
     }
 
@@ -143,6 +178,14 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * Like doRequestGetSignalData, for the devices in the "devIds" parameter.
      */
     public void doRequestGetDevsSignalData(Map<String, String> params, String tag, final String tag1) {
+        if (isDemo()) {
+            DevManagerGetSignalDataInfo info = new DevManagerGetSignalDataInfo();
+            info.setTag(tag);
+            info.setTag1(tag1);
+            info.fillSimulationData(null);
+            deliver(info);
+            return;
+        }
         model.requestYHQRealTimeData(params, new SignalCallback(tag, tag1));
     }
 
@@ -167,6 +210,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * A general device's signals: "data" lists name, value and unit.
      */
     public void doRequestCurrencySignalData(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new CurrencySignalDataInfoList());
+            return;
+        }
         model.requestGetSignalData(params, new JsonCallback() {
             @Override
             BaseEntity parse(JSONObject json, String response) {
@@ -182,14 +229,26 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
     }
 
     public void doRequestDevAlarm(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevAlarmBean());
+            return;
+        }
         model.requestDevAlarmData(params, new EntityCallback(DevAlarmBean.class));
     }
 
     public void doRequestDevDetail(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevDetailBean());
+            return;
+        }
         model.requestDevDetailData(params, new EntityCallback(DevDetailBean.class));
     }
 
     public void doQuerySmartLoggerInfo(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new SmartLoggerInfo());
+            return;
+        }
         model.ruerySmartLoggerInfo(params, new EntityCallback(SmartLoggerInfo.class));
     }
 
@@ -197,10 +256,18 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * The devices hanging below "parentId".
      */
     public void doRequestPinnetDevList(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevList());
+            return;
+        }
         model.requestPinnetDevList(params, new EntityCallback(DevList.class));
     }
 
     public void doRequestPinnetDevListStatus(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new PinnetDevListStatus());
+            return;
+        }
         model.requestPinnetDevListStatus(params, new EntityCallback(PinnetDevListStatus.class));
     }
 
@@ -208,6 +275,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * Starts locating the optimizers below the inverter in "devId".
      */
     public void doRequestYHQLocation(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new YhqLocationInfo());
+            return;
+        }
         model.requestYHQLocation(params, new JsonCallback() {
             @Override
             BaseEntity parse(JSONObject json, String response) {
@@ -219,6 +290,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
     }
 
     public void doRequestYHQErrorList(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new YhqErrorListInfo());
+            return;
+        }
         model.requestYHQErrorList(params, new JsonCallback() {
             @Override
             BaseEntity parse(JSONObject json, String response) {
@@ -234,6 +309,11 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * collector with that ESN reset. The screen's loading dialog shows while this runs.
      */
     public void doRueryTwoPassWordData(final PinnetDcActivity activity, Map<String, String> params, final String esnCode) {
+        if (isDemo()) {
+            // the simulated reply, a ResultInfo holding none, is no success
+            ToastUtil.showMessage(MyApplication.getContext().getString(R.string.dev_second_password_error));
+            return;
+        }
         activity.showLoadingDialog();
         model.rueryTwoPassWordData(params, new CommonCallback(ResultInfo.class) {
             @Override
@@ -278,6 +358,11 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      */
     public void doRueryUserOperation(final HouseholdInvDataActivityNew activity, Map<String, String> params,
                                      final String devId, final boolean operateState) {
+        if (isDemo()) {
+            // the simulated reply, a ResultInfo holding none, is no success
+            ToastUtil.showMessage(MyApplication.getContext().getString(R.string.dev_second_password_error));
+            return;
+        }
         activity.showLoading();
         model.rueryTwoPassWordData(params, new CommonCallback(ResultInfo.class) {
             @Override
@@ -313,14 +398,26 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * The device's parameter values for export; "data" is false when it has none.
      */
     public void doRequestDevParamVal(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevParamsValEntity());
+            return;
+        }
         model.requestDevParamsVal(params, new EntityCallback(DevParamsValEntity.class));
     }
 
     public void doRequestGetDevParams(String params) {
+        if (isDemo()) {
+            deliverSimulation(new DevParamsInfo());
+            return;
+        }
         model.requestGetDevParams(params, new EntityCallback(DevParamsInfo.class));
     }
 
     public void doRequestGetDevParamsVal(String params) {
+        if (isDemo()) {
+            deliverSimulation(new HouseHoldInDevValInfo());
+            return;
+        }
         model.requestHouseholdInvParamVal(params, new JsonCallback() {
             @Override
             BaseEntity parse(JSONObject json, String response) {
@@ -335,6 +432,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * Sends the household inverter settings; the reply tells per parameter whether it was set.
      */
     public void doRequestHouseholdInvParam(String params) {
+        if (isDemo()) {
+            deliverSimulation(new HouseholdRequestResult());
+            return;
+        }
         model.requestHouseholdInvParam(params, new EntityCallback(HouseholdRequestResult.class));
     }
 
@@ -343,6 +444,12 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * getHistorySignalData (an empty list on failure).
      */
     public void doRequestDevHistorySignal(Map<String, String> params) {
+        if (isDemo()) {
+            if (view != null) {
+                view.getHistorySignalData(new ArrayList<DevHistorySignalData>());
+            }
+            return;
+        }
         model.requestDevHistorySingalData(params, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -368,6 +475,12 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * view through getgetHistoryData (an empty list on failure).
      */
     public void doRequestDevHistoryData(Map<String, String> params) {
+        if (isDemo()) {
+            if (view != null) {
+                view.getgetHistoryData(new ArrayList<SignalData>());
+            }
+            return;
+        }
         model.requestqueryDevHistoryData(params, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -409,6 +522,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * The device, with the ESN of the device it last replaced (devChangeESN), if any.
      */
     public void doRequestDevChangeDetail(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new DevDetailBean());
+            return;
+        }
         model.requestDevChangeDetail(params, new EntityCallback(DevDetailBean.class));
     }
 
@@ -417,6 +534,10 @@ public class DevManagementPresenter extends BasePresenter<IDevManagementView, De
      * view as a ResultInfo.
      */
     public void doRequestDevChange(Map<String, String> params) {
+        if (isDemo()) {
+            deliverSimulation(new ResultInfo());
+            return;
+        }
         model.requestDevChange(params, new EntityCallback(ResultInfo.class));
     }
 }

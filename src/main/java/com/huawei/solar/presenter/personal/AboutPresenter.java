@@ -5,6 +5,7 @@ import com.huawei.solar.bean.personmanagement.SystemVersionBean;
 import com.huawei.solar.model.personal.AboutModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.personal.IAboutView;
 
 /**
@@ -21,6 +22,12 @@ public class AboutPresenter extends BasePresenter<IAboutView, AboutModel> {
      * Only a parsed SystemVersionBean reaches the view; a failure leaves the version text as it is.
      */
     public void doGetSystemVersion() {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            SystemVersionBean systemVersionBean = new SystemVersionBean();
+            systemVersionBean.fillSimulationData(null);
+            view.getSystemVersionData(systemVersionBean);
+            return;
+        }
         model.getSystemVersion(new CommonCallback(SystemVersionBean.class) {
             @Override
             public void onResponse(BaseEntity response, int id) {

@@ -12,6 +12,7 @@ import com.huawei.solar.bean.update.UpdateListBean;
 import com.huawei.solar.model.personal.DeviceUpdateModel;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.personal.IDeviceUpdateView;
 import com.zhy.http.okhttp.callback.Callback;
@@ -47,6 +48,12 @@ public class DeviceUpdateListPresenter extends BasePresenter<IDeviceUpdateView, 
      * server's fail code and message.
      */
     public void dorequestDeviceUpdateList(HashMap<String, Integer> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            UpdateListBean bean = new UpdateListBean();
+            bean.fillSimulationData(null);
+            view.getData(bean);
+            return;
+        }
         model.requestDeviceUpdateList(params, new ReplyCallback() {
             @Override
             void onReply(JSONObject reply) throws Exception {
@@ -69,6 +76,12 @@ public class DeviceUpdateListPresenter extends BasePresenter<IDeviceUpdateView, 
      * order of the reply; a refused request gives requestFailed with the server's message.
      */
     public void dorequestDeviceUpdateDetail(HashMap<String, Long> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            UpDateDetailBean bean = new UpDateDetailBean();
+            bean.fillSimulationData(null);
+            view.getData(bean);
+            return;
+        }
         model.requestDeviceUpdateDetail(params, new ReplyCallback() {
             @Override
             void onReply(JSONObject reply) throws Exception {
@@ -97,6 +110,12 @@ public class DeviceUpdateListPresenter extends BasePresenter<IDeviceUpdateView, 
      * message.
      */
     public void dorequestDeviceUpdate(HashMap<String, Long> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.fillSimulationData(null);
+            view.getData(resultInfo);
+            return;
+        }
         model.requestDeviceUpdateStatus(params, new ReplyCallback() {
             @Override
             void onReply(JSONObject reply) {

@@ -9,6 +9,7 @@ import com.huawei.solar.bean.pnlogger.BErrorInfo;
 import com.huawei.solar.bean.pnlogger.BPnloggerInfo;
 import com.huawei.solar.model.pnlogger.BSecondMode;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.pnlogger.IBSecondView;
 
@@ -34,14 +35,38 @@ public class BSecondPresenter extends BasePresenter<IBSecondView, BSecondMode> {
     }
 
     public void getPnloggerInfo(String esn, int type) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            BPnloggerInfo info = new BPnloggerInfo();
+            info.fillSimulationData(null);
+            if (view != null) {
+                view.getData(info);
+            }
+            return;
+        }
         model.getPnloggerInfo(esn, type, new ReplyCallback(BPnloggerInfo.class));
     }
 
     public void setPnloggerInfo(Map<String, String> param) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            BErrorInfo info = new BErrorInfo();
+            info.fillSimulationData(null);
+            if (view != null) {
+                view.getData(info);
+            }
+            return;
+        }
         model.setPnloggerInfo(param, new ReplyCallback(BErrorInfo.class));
     }
 
     public void setPnloggerVersionBack(Map<String, String> param) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            BErrorInfo info = new BErrorInfo();
+            info.fillSimulationData(null);
+            if (view != null) {
+                view.getData(info);
+            }
+            return;
+        }
         model.setPnloggerVersionBack(param, new ReplyCallback(BErrorInfo.class));
     }
 

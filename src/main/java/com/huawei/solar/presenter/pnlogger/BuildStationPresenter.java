@@ -46,6 +46,10 @@ public class BuildStationPresenter extends BasePresenter<IBuildStationView, Buil
      */
     @Override
     public void doGetSecondDeviceType() {
+        // In demo mode no request is sent; the stored device types stay as they are.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            return;
+        }
         model.getSecondDeviceType(new PntCommonCallback() {
             @Override
             protected void onError(Exception e) {

@@ -5,6 +5,7 @@ import com.huawei.solar.R;
 import com.huawei.solar.bean.common.LogCallBack;
 import com.huawei.solar.model.pnlogger.StationOperator;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.JSONReader;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.pnlogger.IConnectStationView;
@@ -27,6 +28,11 @@ public class ConnectStationPresenter extends BasePresenter<IConnectStationView, 
     }
 
     public void connectStation(final List<String> esns, String stationCode) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            // no request is sent; the simulated reply holds no result for any logger
+            failAll(esns, MyApplication.getContext().getString(R.string.request_failed));
+            return;
+        }
         if (view != null) {
             view.showDialog();
         }

@@ -5,6 +5,7 @@ import com.huawei.solar.bean.pnlogger.SecondDeviceBean;
 import com.huawei.solar.logger104.utils.PntCommonCallback;
 import com.huawei.solar.model.pnlogger.SecondDeviceMode;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.pnlogger.ISecondDeviceView;
 
 import org.json.JSONObject;
@@ -21,6 +22,14 @@ public class SecondDevicePresenter extends BasePresenter<ISecondDeviceView, Seco
     }
 
     public void getSecondDevice(String esn) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            SecondDeviceBean bean = new SecondDeviceBean();
+            bean.fillSimulationData(null);
+            if (view != null) {
+                view.getDevice(bean);
+            }
+            return;
+        }
         model.getSecondDevice(esn, new PntCommonCallback() {
             @Override
             protected void onError(Exception e) {

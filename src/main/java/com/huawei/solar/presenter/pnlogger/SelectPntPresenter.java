@@ -6,6 +6,7 @@ import com.huawei.solar.logger104.utils.PntCommonCallback;
 import com.huawei.solar.model.pnlogger.SelectPntMode;
 import com.huawei.solar.model.pnlogger.ShowSecondMode;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.pnlogger.ISelectPntView;
 
@@ -31,6 +32,11 @@ public class SelectPntPresenter extends BasePresenter<ISelectPntView, SelectPntM
     }
 
     public void checkPnt(final PntConnectInfoItem item) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            // no request is sent; the simulated reply holds no status
+            ToastUtil.showMessage(R.string.get_device_status_error);
+            return;
+        }
         view.showDialog();
         model.getDeviceStatus(item.getDeviceESN(), new PntCommonCallback() {
             @Override

@@ -23,6 +23,7 @@ import com.huawei.solar.bean.stationmagagement.UpdateStationDeviceReq;
 import com.huawei.solar.model.stationmanagement.ChangeStationModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.stationmanagement.changestationinfo.IChangeStationView;
 
@@ -69,10 +70,29 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
         }
     }
 
+    private boolean isDemo() {
+        return "demo".equals(LocalData.getInstance().getUserMode());
+    }
+
+    /**
+     * In demo mode no request is sent: the entity, with its simulated data, goes to the view.
+     */
+    private void toViewSimulation(BaseEntity entity) {
+        entity.setTag(entity.getClass().getSimpleName());
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+    }
+
     /**
      * json is {"devIds": [...]}; the reply gives the capacity of those already set.
      */
     public void queryDevPVInfo(String json) {
+        if (isDemo()) {
+            toViewSimulation(new BindDevPvInfo());
+            return;
+        }
         model.queryDevPVInfo(json, toView(BindDevPvInfo.class));
     }
 
@@ -80,18 +100,34 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * params holds the "devId" whose string capacities are asked.
      */
     public void requestDevCapData(HashMap<String, String> params) {
+        if (isDemo()) {
+            toViewSimulation(new DevCapByIdData());
+            return;
+        }
         model.requestDevCapData(params, toView(DevCapByIdData.class));
     }
 
     public void requestGetBindInvs(HashMap<String, String> params) {
+        if (isDemo()) {
+            toViewSimulation(new ChangeStationBindInvsInfo());
+            return;
+        }
         model.requestGetBindInvs(params, toView(ChangeStationBindInvsInfo.class));
     }
 
     public void saveDevCapData(String json) {
+        if (isDemo()) {
+            toViewSimulation(new SaveCapMassage());
+            return;
+        }
         model.saveDevCapData(json, toView(SaveCapMassage.class));
     }
 
     public void requestStationDevs(String stationCode) {
+        if (isDemo()) {
+            toViewSimulation(new DevList());
+            return;
+        }
         model.requestStationDevs(stationCode, toView(DevList.class));
     }
 
@@ -100,6 +136,12 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * null bean when the reply could not be read.
      */
     public void queryDevByEsn(String esn, final int pos) {
+        if (isDemo()) {
+            ChangeStationDevResultInfo info = new ChangeStationDevResultInfo();
+            info.setPos(pos);
+            toViewSimulation(info);
+            return;
+        }
         model.queryDevByEsn(esn, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -126,6 +168,10 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * The result is a ResultInfo, handed on whether the server accepted the change or not.
      */
     public void updateBindDevs(UpdateStationDeviceReq req) {
+        if (isDemo()) {
+            toViewSimulation(new ResultInfo());
+            return;
+        }
         model.updateBindDevs(req, toView(ResultInfo.class));
     }
 
@@ -133,10 +179,18 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
      * The result is a ResultInfo, handed on whether the server accepted the change or not.
      */
     public void updateStationInfo(String stationCode, CreateStationArgs args) {
+        if (isDemo()) {
+            toViewSimulation(new ResultInfo());
+            return;
+        }
         model.updateStation(stationCode, args, toView(ResultInfo.class));
     }
 
     public void requestStationPrice(String stationCode) {
+        if (isDemo()) {
+            toViewSimulation(new ChangeStationPriceInfo());
+            return;
+        }
         model.requestStationPrice(stationCode, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -159,6 +213,10 @@ public class ChangeStationPresenter extends BasePresenter<IChangeStationView, Ch
     }
 
     public void updateStationPrice(String stationCode, GridPrice gridPrice) {
+        if (isDemo()) {
+            toViewSimulation(new UpdatePriceResultInfo());
+            return;
+        }
         model.updateStationPrice(stationCode, gridPrice, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {

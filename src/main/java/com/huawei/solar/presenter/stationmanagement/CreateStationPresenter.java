@@ -10,6 +10,7 @@ import com.huawei.solar.bean.stationmagagement.StationManagementListInfo;
 import com.huawei.solar.model.stationmanagement.CreateStationModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.stationmanagement.ICreateStationView;
 
@@ -38,6 +39,14 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, Cr
      * A failed request or reply reaches the view as getData(null).
      */
     public void requestStationList(String json) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationManagementListInfo stationManagementListInfo = new StationManagementListInfo();
+            stationManagementListInfo.fillSimulationData(null);
+            if (view != null) {
+                view.getData(stationManagementListInfo);
+            }
+            return;
+        }
         model.requestStationList(json, new CommonCallback(StationManagementListInfo.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -61,6 +70,13 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, Cr
      * A refused creation reports the server's failCode, for example 601 for a name already in use.
      */
     public void requestCreateStation(CreateStationArgs args) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            // the simulated reply holds no success and no failCode
+            if (view != null) {
+                view.createStationFail(0);
+            }
+            return;
+        }
         model.requestCreateStation(args, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -92,6 +108,14 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, Cr
      * queryMap holds secondDomain and stationId ("system" for the domain's own price).
      */
     public void requestGridPreice(HashMap<String, String> queryMap) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            GridPriceInfo gridPriceInfo = new GridPriceInfo();
+            gridPriceInfo.fillSimulationData(null);
+            if (view != null) {
+                view.getData(gridPriceInfo);
+            }
+            return;
+        }
         model.requestGridPrice(queryMap, new CommonCallback(GridPriceInfo.class) {
             @Override
             public void onResponse(BaseEntity response, int id) {

@@ -8,6 +8,7 @@ import com.huawei.solar.model.stationmanagement.INewEquipmentModel;
 import com.huawei.solar.model.stationmanagement.NewEquipmentModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.stationmanagement.INewEquipmentView;
 
@@ -28,6 +29,15 @@ public class NewEquipmentPresenter extends BasePresenter<INewEquipmentView, INew
     public void doGetDevByEsn(String esn) {
         if (view != null) {
             view.showLoading();
+        }
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DevInfo devInfo = new DevInfo();
+            devInfo.fillSimulationData(null);
+            if (view != null) {
+                view.dismissLoading();
+                view.getDevByEsnResponse(devInfo);
+            }
+            return;
         }
         model.getDevByEsnRequest(esn, new CommonCallback(DevInfo.class) {
             @Override

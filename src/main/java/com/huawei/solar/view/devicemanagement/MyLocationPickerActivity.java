@@ -17,6 +17,7 @@ import com.huawei.solar.R;
 import com.huawei.solar.bean.common.LogCallBack;
 import com.huawei.solar.bean.device.DevLocationBean;
 import com.huawei.solar.net.NetRequest;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.Utils;
 import com.huawei.solar.utils.customview.LoadingDialog;
@@ -92,6 +93,12 @@ public class MyLocationPickerActivity extends BaseActivity {
     }
 
     private void requestDevLocationList() {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            // no request is sent; the simulated reply holds no location
+            dismissLoading();
+            ToastUtil.showMessage(getResources().getString(R.string.no_data_tation));
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("stationCode", stationCode);
         NetRequest.getInstance().asynPostJson(NetRequest.IP + "/devManager/queryLocationByStation", params, new LogCallBack() {

@@ -178,9 +178,12 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
                     emilString = info.getUserInfo().getMail();
                     phoString = info.getUserInfo().getTel();
                     // The timestamp query makes every load a new URI, so the image view cannot
-                    // reuse a cached avatar and always fetches the current one.
-                    String url = NetRequest.IP + "/user/getImage?t=" + System.currentTimeMillis();
-                    myImageView.setImageURI(Uri.parse(url));
+                    // reuse a cached avatar and always fetches the current one. In demo mode no
+                    // avatar is fetched.
+                    if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+                        String url = NetRequest.IP + "/user/getImage?t=" + System.currentTimeMillis();
+                        myImageView.setImageURI(Uri.parse(url));
+                    }
                 }
             } else if (data instanceof ResultInfo) {
                 ResultInfo info = (ResultInfo) data;

@@ -121,6 +121,10 @@ public class StationManagementListActivity extends BaseActivity implements View.
         tv_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
         listView = (PullToRefreshListView) findViewById(R.id.station_listview);
         dataBean = (DomainBean.DataBean) LocalData.getInstance().getDevList("domain_bean_by_userid");
+        // in demo mode no login stored the user's domain
+        if (dataBean == null && "demo".equals(LocalData.getInstance().getUserMode())) {
+            dataBean = new DomainBean.DataBean();
+        }
         buttonDomain = (Button)findViewById(R.id.btn_select_domain);
         myEditTextStationName = (MyEditText)findViewById(R.id.myed_station_name);
         myEditTextStationName.setOnEditorActionListener(this);
