@@ -6,6 +6,8 @@ import com.huawei.solar.bean.BaseEntity;
 import com.huawei.solar.bean.ServerRet;
 import com.huawei.solar.utils.JSONReader;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -35,7 +37,21 @@ public class DispersionListInfo extends BaseEntity {
 
     @Override
     public boolean fillSimulationData(Object requestObj) {
-        return false;
+        // Three devices: low and high dispersion, and an abnormal one ("null").
+        String[] ratios = {"3.5", "12.0", "null"};
+        dispersionInfos = new ArrayList<>();
+        for (int i = 0; i < ratios.length; i++) {
+            EquipmentDispersionInfo info = new EquipmentDispersionInfo();
+            info.setDevId(String.valueOf(i + 1));
+            info.setDeviceName(i + "号设备");
+            info.setStationCode(i + "6666");
+            info.setStationName(i + "号电站");
+            info.setDispersion(ratios[i]);
+            info.setPvs(Arrays.asList("600.5/8.2", "598.0/8.1"));
+            dispersionInfos.add(info);
+        }
+        total = dispersionInfos.size();
+        return true;
     }
 
     @Override

@@ -43,4 +43,28 @@ public class EquipmentDispersionInfo implements Serializable {
     public List<String> getPvs() {
         return pvs;
     }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public void setStationCode(String stationCode) {
+        this.stationCode = stationCode;
+    }
+
+    public void setStationName(String stationName) {
+        this.stationName = stationName;
+    }
+
+    public void setDispersion(String dispersion) {
+        this.dispersion = dispersion;
+    }
+
+    public void setPvs(List<String> pvs) {
+        this.pvs = pvs;
+    }
 }

@@ -6,6 +6,7 @@ import com.huawei.solar.bean.BaseEntity;
 import com.huawei.solar.bean.ServerRet;
 import com.huawei.solar.utils.JSONReader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -40,7 +41,20 @@ public class IvTaskListInfo extends BaseEntity {
 
     @Override
     public boolean fillSimulationData(Object requestObj) {
-        return false;
+        // A finished task and one still scanning.
+        list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            IvTask task = new IvTask();
+            task.taskId = i + 1;
+            task.taskName = "IV " + (i + 1);
+            task.stationNames = i + "号电站";
+            task.status = i == 0 ? STATUS_FINISHED : STATUS_RUNNING;
+            task.progress = i == 0 ? 100 : 40;
+            task.createTime = System.currentTimeMillis();
+            list.add(task);
+        }
+        total = list.size();
+        return true;
     }
 
     @Override

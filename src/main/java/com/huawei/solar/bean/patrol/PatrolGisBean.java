@@ -60,8 +60,17 @@ public class PatrolGisBean extends BaseEntity {
 
     @Override
     public boolean fillSimulationData(Object o) {
-        // No simulation data is provided for this bean.
-        return false;
+        // Two items still unchecked, and no pictures.
+        picIds = new ArrayList<String>();
+        gisBeans = new ArrayList<GisBean>();
+        for (int i = 0; i < 2; i++) {
+            GisBean gisBean = new GisBean();
+            gisBean.setItemId(String.valueOf(i + 1));
+            gisBean.setItemCode(String.valueOf(i + 1));
+            gisBean.setItemName(i == 0 ? "组件" : "逆变器");
+            gisBeans.add(gisBean);
+        }
+        return true;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.huawei.solar.bean.BaseEntity;
 import com.huawei.solar.bean.ServerRet;
 import com.huawei.solar.utils.JSONReader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -34,7 +35,23 @@ public class StationStateListInfo extends BaseEntity {
 
     @Override
     public boolean fillSimulationData(Object requestObj) {
-        return false;
+        // Three stations, one in each running state.
+        String[] states = {"health", "trouble", "disconnected"};
+        list = new ArrayList<>();
+        for (int i = 0; i < states.length; i++) {
+            StationStateInfo station = new StationStateInfo();
+            station.setStationCode(i + "6666");
+            station.setStationName(i + "号电站");
+            station.setStationStatus(states[i]);
+            station.setCapacity(1000 * (i + 1));
+            station.setRealTimePower(i == 2 ? 0 : 600 * (i + 1));
+            station.setPerMWPower(i == 2 ? 0 : 600);
+            station.setEquHours(3.5 - i);
+            station.setDevAlarm(i);
+            list.add(station);
+        }
+        total = list.size();
+        return true;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.huawei.solar.bean.device.DeviceInfoBeanById;
 import com.huawei.solar.model.maintain.alarm.DeviceAlarmModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.maintaince.main.IDeviceAlarmView;
 
@@ -39,14 +40,23 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
     }
 
     public void doRequestDevAlarmAll(Map<String, String> params) {
+        if (demo(new AlarmInfoLevel(), null)) {
+            return;
+        }
         model.requestDevAlarmAll(params, new AlarmCallback(AlarmInfoLevel.class));
     }
 
     public void doRequestDevAlarmDetail(Map<String, String> params) {
+        if (demo(new CausesAndRepairSuggestions(), null)) {
+            return;
+        }
         model.requestDevAlarmDetail(params, new AlarmCallback(CausesAndRepairSuggestions.class));
     }
 
     public void doRequestDevAlarmQuery(Map<String, String> params) {
+        if (demo(new DeviceAlarmQueryList(), null)) {
+            return;
+        }
         model.requestDevAlarmQuery(params, new AlarmCallback(DeviceAlarmQueryList.class));
     }
 
@@ -54,14 +64,23 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
      * body is the JSON the server takes, e.g. {"ids":"5001,5002"}.
      */
     public void doRequestDevAlarmConfirm(String body) {
+        if (demo(new HandleAlarm(), TAG_CONFIRM)) {
+            return;
+        }
         model.requestDevAlarmComfirm(body, new AlarmCallback(HandleAlarm.class, TAG_CONFIRM));
     }
 
     public void doRequestDevAlarmClear(String body) {
+        if (demo(new HandleAlarm(), TAG_CLEAR)) {
+            return;
+        }
         model.requestDevAlarmClear(body, new AlarmCallback(HandleAlarm.class, TAG_CLEAR));
     }
 
     public void doRequestStationSource(Map<String, String> params) {
+        if (demo(new StationSourceInfo(), null)) {
+            return;
+        }
         model.toRequestStationSource(params, new AlarmCallback(StationSourceInfo.class));
     }
 
@@ -69,6 +88,9 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
      * IsDevExists parses nothing itself, so the reply's "data" ("true" or "false") is set on it here.
      */
     public void doRequestIsDevExists(Map<String, String> params) {
+        if (demo(new IsDevExists(), null)) {
+            return;
+        }
         model.requestIsDevExists(params, new LogCallBack() {
             @Override
             protected void onFailed(Exception e) {
@@ -93,7 +115,25 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
     }
 
     public void doRequestGetDevById(Map<String, String> params) {
+        if (demo(new DeviceInfoBeanById(), null)) {
+            return;
+        }
         model.requestGetDevById(params, new AlarmCallback(DeviceInfoBeanById.class));
+    }
+
+    /**
+     * Demo mode sends no request: the bean's simulated data goes to the view at once.
+     */
+    private boolean demo(BaseEntity entity, String tag) {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        entity.setTag(tag);
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+        return true;
     }
 
     private class AlarmCallback extends CommonCallback {

@@ -8,6 +8,7 @@ import com.huawei.solar.bean.alarm.StationSourceInfo;
 import com.huawei.solar.model.maintain.alarm.RealTimeAlarmModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.maintaince.main.IRealTimeAlarmView;
 
 import java.util.Map;
@@ -25,10 +26,16 @@ public class RealTimeAlarmPresenter extends BasePresenter<IRealTimeAlarmView, Re
     }
 
     public void doRequestRealTimeAlarmCount(Map<String, String> params) {
+        if (demo(new CountRealTimeAlarmInfo())) {
+            return;
+        }
         model.requestRealTimeAlarmCount(params, new AlarmCallback(CountRealTimeAlarmInfo.class));
     }
 
     public void doRequestListRealTimeAlarm(Map<String, String> params) {
+        if (demo(new RealTimeAlarmListInfo())) {
+            return;
+        }
         model.requestListRealTimeAlarm(params, new AlarmCallback(RealTimeAlarmListInfo.class));
     }
 
@@ -36,11 +43,31 @@ public class RealTimeAlarmPresenter extends BasePresenter<IRealTimeAlarmView, Re
      * params: "ids", the alarm ids joined by commas.
      */
     public void doRequestHandleAlarm(Map<String, String> params) {
+        if (demo(new HandleAlarm())) {
+            return;
+        }
         model.requestRealTimeAlarmHandle(params, new AlarmCallback(HandleAlarm.class));
     }
 
     public void doRequestStationSource(Map<String, String> params) {
+        if (demo(new StationSourceInfo())) {
+            return;
+        }
         model.toRequestStationSource(params, new AlarmCallback(StationSourceInfo.class));
+    }
+
+    /**
+     * Demo mode sends no request: the bean's simulated data goes to the view at once.
+     */
+    private boolean demo(BaseEntity entity) {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+        return true;
     }
 
     private class AlarmCallback extends CommonCallback {

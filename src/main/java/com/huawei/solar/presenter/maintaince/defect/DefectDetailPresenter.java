@@ -10,6 +10,7 @@ import com.huawei.solar.bean.defect.WorkFlowList;
 import com.huawei.solar.model.maintain.defect.DefectModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.view.maintaince.defects.IDefectDetailView;
 
@@ -29,6 +30,15 @@ public class DefectDetailPresenter extends BasePresenter<IDefectDetailView, Defe
     }
 
     public void requestDefectDetail(String defectId) {
+        // Demo mode answers with the simulated defect and sends no request.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DefectDetail defectDetail = new DefectDetail();
+            defectDetail.fillSimulationData(null);
+            if (view != null) {
+                view.loadDefectDetail(defectDetail);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("defectId", defectId);
         model.requestDefectDetail(params, new CommonCallback(DefectDetail.class) {
@@ -51,6 +61,16 @@ public class DefectDetailPresenter extends BasePresenter<IDefectDetailView, Defe
      * The workflow, then whether the user may act on the current stage.
      */
     public void requestWorkFlow(final String defectId) {
+        // Demo mode shows the simulated workflow and asks nothing more, as when the second request
+        // fails.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            WorkFlowList workFlowList = new WorkFlowList();
+            workFlowList.fillSimulationData(null);
+            if (view != null) {
+                view.loadWorkFlow(workFlowList.getTasks());
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("businessKey", defectId);
         model.requestWorkFlow(params, new CommonCallback(WorkFlowList.class) {
@@ -79,6 +99,19 @@ public class DefectDetailPresenter extends BasePresenter<IDefectDetailView, Defe
      * operation is IProcState.SUBMIT or SENDBACK; the opinion goes into the workflow's record.
      */
     public void handleDefect(String defectId, String operation, String opinion) {
+        // Demo mode sends no request; the reply's bean is handed on as a reply would be.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.fillSimulationData(null);
+            if (view != null) {
+                if (resultInfo.isSuccess()) {
+                    view.updateSuccess(MyApplication.getContext().getString(R.string.defect_update_success));
+                } else {
+                    view.updateFailed();
+                }
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("businessKey", defectId);
         params.put("operation", operation);

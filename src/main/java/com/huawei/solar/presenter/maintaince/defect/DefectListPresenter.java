@@ -10,8 +10,10 @@ import com.huawei.solar.bean.defect.DefectListReq;
 import com.huawei.solar.model.maintain.defect.DefectModel;
 import com.huawei.solar.presenter.BasePresenter;
 import com.huawei.solar.utils.JSONReader;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.maintaince.defects.IDefectListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,6 +34,13 @@ public class DefectListPresenter extends BasePresenter<IDefectListView, DefectMo
     @Override
     public void requestList(int page, int pageSize, String procState, String dealResult, String sName,
                             long beginTime, long endTime) {
+        // Demo mode sends no request; DefectDetail holds no simulated defects, so the page is empty.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            if (view != null) {
+                view.requestListSuccess(new ArrayList<DefectDetail>());
+            }
+            return;
+        }
         DefectListReq req = new DefectListReq(String.valueOf(page), String.valueOf(pageSize), dealResult, procState,
                 sName, String.valueOf(beginTime), String.valueOf(endTime), null);
         model.requestDefectList(gson.toJson(req), new LogCallBack() {

@@ -7,6 +7,7 @@ import com.huawei.solar.bean.ResultInfo;
 import com.huawei.solar.model.maintain.defect.DefectModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.maintaince.defects.INewDefectView;
 
 import java.util.Map;
@@ -28,6 +29,19 @@ public class NewDefectPresenter extends BasePresenter<INewDefectView, DefectMode
      * "submit": "true" hands it to its worker, "false" keeps it as the owner's draft.
      */
     public void saveDefect(Map<String, String> params) {
+        // Demo mode sends no request; the reply's bean is handed on as a reply would be.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.fillSimulationData(null);
+            if (view != null) {
+                if (resultInfo.isSuccess()) {
+                    view.submitSuccess(MyApplication.getContext().getString(R.string.defect_save_success));
+                } else {
+                    view.submitFailed();
+                }
+            }
+            return;
+        }
         model.saveDefect(params, new CommonCallback(ResultInfo.class) {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -11,6 +11,7 @@ import com.huawei.solar.bean.ivcurve.StationFaultList;
 import com.huawei.solar.model.maintain.ivcurve.IVcurveModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 
 import java.util.List;
 import java.util.Map;
@@ -33,6 +34,9 @@ public class CreatIVNewTeskPresenter extends BasePresenter<CreatIVNewTeskView, I
     }
 
     public void requestIVCompared(Map<String, List<ComparedBean>> params) {
+        if (demo(new AllIVData(), AllIVData.class.getSimpleName())) {
+            return;
+        }
         model.requestIVCompared(params, new IvCallback(AllIVData.class, AllIVData.class.getSimpleName()));
     }
 
@@ -40,6 +44,9 @@ public class CreatIVNewTeskPresenter extends BasePresenter<CreatIVNewTeskView, I
      * params: page, pageSize.
      */
     public void requestListTask(Map<String, String> params) {
+        if (demo(new IvTaskListInfo(), IvTaskListInfo.class.getSimpleName())) {
+            return;
+        }
         model.requestListTask(params, new IvCallback(IvTaskListInfo.class, IvTaskListInfo.class.getSimpleName()));
     }
 
@@ -47,10 +54,16 @@ public class CreatIVNewTeskPresenter extends BasePresenter<CreatIVNewTeskView, I
      * params: taskName, stationCodes (joined by commas).
      */
     public void creatTaskIV(Map<String, String> params) {
+        if (demo(new ResultInfo(), TAG_CREATE)) {
+            return;
+        }
         model.creatTaskIV(params, new IvCallback(ResultInfo.class, TAG_CREATE));
     }
 
     public void requestStopTask(long taskId) {
+        if (demo(new ResultInfo(), TAG_STOP)) {
+            return;
+        }
         model.requestStopTask(taskId, new IvCallback(ResultInfo.class, TAG_STOP));
     }
 
@@ -58,7 +71,26 @@ public class CreatIVNewTeskPresenter extends BasePresenter<CreatIVNewTeskView, I
      * params: taskId.
      */
     public void requestStationFault(Map<String, String> params) {
+        if (demo(new StationFaultList(), StationFaultList.class.getSimpleName())) {
+            return;
+        }
         model.requestStationFault(params, new IvCallback(StationFaultList.class, StationFaultList.class.getSimpleName()));
+    }
+
+    /**
+     * Demo mode sends no request: the bean's simulated data, tagged as its reply would be, goes to
+     * the view at once.
+     */
+    private boolean demo(BaseEntity entity, String tag) {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        entity.setTag(tag);
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+        return true;
     }
 
     private class IvCallback extends CommonCallback {

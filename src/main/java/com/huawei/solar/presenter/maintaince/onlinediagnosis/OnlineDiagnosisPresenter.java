@@ -6,6 +6,7 @@ import com.huawei.solar.bean.device.DispersionStatisticsInfo;
 import com.huawei.solar.model.maintain.onlinediagnosis.OnlineDiagnosisModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.maintaince.main.IOnlineDiagnosisView;
 
 import java.util.Map;
@@ -23,19 +24,45 @@ public class OnlineDiagnosisPresenter extends BasePresenter<IOnlineDiagnosisView
     }
 
     public void doRequestDispersion(Map<String, String> params) {
+        if (demo(new DispersionListInfo())) {
+            return;
+        }
         model.requestDispersion(params, new DispersionCallback(DispersionListInfo.class));
     }
 
     public void doRequestStatDispersion(Map<String, String> params) {
+        if (demo(new DispersionStatisticsInfo())) {
+            return;
+        }
         model.requestStatDispersion(params, new DispersionCallback(DispersionStatisticsInfo.class));
     }
 
     public void doRequestDCDispersion(Map<String, String> params) {
+        if (demo(new DispersionListInfo())) {
+            return;
+        }
         model.requestDCDispersion(params, new DispersionCallback(DispersionListInfo.class));
     }
 
     public void doRequestDCStatDispersion(Map<String, String> params) {
+        if (demo(new DispersionStatisticsInfo())) {
+            return;
+        }
         model.requestDCStatDispersion(params, new DispersionCallback(DispersionStatisticsInfo.class));
+    }
+
+    /**
+     * Demo mode sends no request: the bean's simulated data goes to the view at once.
+     */
+    private boolean demo(BaseEntity entity) {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        entity.fillSimulationData(null);
+        if (view != null) {
+            view.getData(entity);
+        }
+        return true;
     }
 
     private class DispersionCallback extends CommonCallback {

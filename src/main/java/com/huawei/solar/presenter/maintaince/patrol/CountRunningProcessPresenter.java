@@ -5,6 +5,7 @@ import com.huawei.solar.bean.patrol.CountRunningProcessInfo;
 import com.huawei.solar.model.maintain.patrol.PatrolModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.homepage.station.IStationView;
 
 import java.util.Map;
@@ -21,6 +22,15 @@ public class CountRunningProcessPresenter extends BasePresenter<IStationView, Pa
     }
 
     public void doRequestCountRunningProcess(Map<String, String> params) {
+        // Demo mode answers with simulated counts and sends no request.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            CountRunningProcessInfo countRunningProcessInfo = new CountRunningProcessInfo();
+            countRunningProcessInfo.fillSimulationData(null);
+            if (view != null) {
+                view.getData(countRunningProcessInfo);
+            }
+            return;
+        }
         model.requestCountRunningProcess(params, new CommonCallback(CountRunningProcessInfo.class) {
             @Override
             public void onError(Call call, Exception e, int id) {

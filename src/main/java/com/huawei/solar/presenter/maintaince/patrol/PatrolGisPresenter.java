@@ -10,6 +10,7 @@ import com.huawei.solar.bean.patrol.PatrolGisBean;
 import com.huawei.solar.model.maintain.patrol.PatrolGisModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.maintaince.patrol.IPatrolGisView;
@@ -36,6 +37,16 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
      * The items to check in an inspection not completed yet; every result is still unchecked.
      */
     public void requestCheckItems(String inspectId) {
+        // Demo mode sends no request: the simulated items go to the view as a reply's would.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            PatrolGisBean patrolGisBean = new PatrolGisBean();
+            patrolGisBean.fillSimulationData(null);
+            if (view != null) {
+                view.initGisView(patrolGisBean.getGisBeans());
+                view.getData(patrolGisBean);
+            }
+            return;
+        }
         model.requestCheckItems(inspectParams(inspectId), new GisCallback());
     }
 
@@ -43,6 +54,16 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
      * The items of a completed inspection with their results, and the ids of its pictures.
      */
     public void requestItemReport(String inspectId) {
+        // Demo mode sends no request: the simulated items go to the view as a reply's would.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            PatrolGisBean patrolGisBean = new PatrolGisBean();
+            patrolGisBean.fillSimulationData(null);
+            if (view != null) {
+                view.initGisView(patrolGisBean.getGisBeans());
+                view.getData(patrolGisBean);
+            }
+            return;
+        }
         model.requestListItemReport(inspectParams(inspectId), new GisCallback());
     }
 
@@ -51,6 +72,10 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
      * bitmap.
      */
     public void requestPatrolPic(boolean isOriginal, String pictureId) {
+        // Demo mode has no pictures to download.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            return;
+        }
         model.requestPatrolPic(isOriginal, pictureId, new CommonCallback(PatrolGisBean.class) {
             private Bitmap bitmap;
 

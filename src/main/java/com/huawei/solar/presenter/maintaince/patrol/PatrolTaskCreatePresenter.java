@@ -40,6 +40,16 @@ public class PatrolTaskCreatePresenter extends BasePresenter<IPatrolTaskCreateVi
     }
 
     public void requestPatrolObj() {
+        // Demo mode lists the simulated stations and sends no request.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            PatrolObjListForCreateTask patrolObjList = new PatrolObjListForCreateTask();
+            patrolObjList.fillSimulationData(null);
+            if (view != null) {
+                objList = patrolObjList.getList();
+                view.loadPatrolObjSucess();
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("pageSize", "100");
@@ -71,6 +81,13 @@ public class PatrolTaskCreatePresenter extends BasePresenter<IPatrolTaskCreateVi
      * Creates a task over the chosen stations.
      */
     public void createTask(String taskName, List<PatrolObjForCreateTask> chosen) {
+        // Demo mode sends no request; its simulated PatrolTaskCreateResult reads as created.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            if (view != null) {
+                view.createTaskSuccess(MyApplication.getContext().getString(R.string.create_task_success), null);
+            }
+            return;
+        }
         List<String> objIds = new ArrayList<>();
         for (PatrolObjForCreateTask obj : chosen) {
             objIds.add(obj.getObjId());

@@ -43,6 +43,15 @@ public class PatrolTaskDetailPresenter extends BasePresenter<IPatrolTaskDetailVi
     }
 
     public void requestTaskDetail(String taskId) {
+        // Demo mode sends no request; InspectTaskDetail holds no simulated stations, so the task shows
+        // none and no position is logged.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            if (view != null) {
+                view.loadTaskDetails(new ArrayList<InspectTaskDetail>(), null);
+                view.stopLocation();
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("taskId", taskId);
         NetRequest.getInstance().asynPostJson(NetRequest.IP + IPatrolGisModel.URL_TASK_DETAIL, params, new LogCallBack() {
@@ -120,6 +129,13 @@ public class PatrolTaskDetailPresenter extends BasePresenter<IPatrolTaskDetailVi
      * Sends the report of one station's inspection.
      */
     public void completeInspect(PatrolReport report) {
+        // Demo mode sends no request; any PatrolSingleInspec reply reads as done.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            if (view != null) {
+                view.submitSuccess();
+            }
+            return;
+        }
         model.requestComplInspect(report, new CommonCallback(PatrolSingleInspec.class) {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -19,6 +19,7 @@ import com.huawei.solar.bean.defect.WorkFlowBean;
 import com.huawei.solar.bean.device.DevBean;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.maintaince.defect.NewDefectPresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.Utils;
 import com.huawei.solar.view.BaseActivity;
@@ -116,6 +117,10 @@ public class NewDefectActivity extends BaseActivity<NewDefectPresenter> implemen
      * The users the defect can be handed to.
      */
     private void requestWorkers() {
+        // Demo mode sends no request; there are no users to hand the defect to.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("pageSize", "100");

@@ -27,6 +27,7 @@ import com.huawei.solar.model.maintain.defect.DefectProcEnum;
 import com.huawei.solar.model.maintain.patrol.PlantPatrolHistModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.maintaince.patrol.PatrolMgrPresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.Utils;
 
@@ -149,6 +150,13 @@ public class PatrolMgrFragment extends Fragment implements IPatrolMrgView, IPlan
      */
     private void requestHistory(PatrolObj obj) {
         historyStation = obj.getObjName();
+        // Demo mode sends no request; PatrolTaskDetail simulates no inspections.
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            PatrolTaskDetail patrolTaskDetail = new PatrolTaskDetail();
+            patrolTaskDetail.fillSimulationData(null);
+            getData(patrolTaskDetail);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("sId", obj.getSId());
         params.put("page", "1");
