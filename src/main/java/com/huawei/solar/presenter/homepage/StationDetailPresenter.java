@@ -7,6 +7,7 @@ import com.huawei.solar.bean.station.kpi.StationWeatherInfo;
 import com.huawei.solar.model.homepage.StationListModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.homepage.station.IStationView;
@@ -28,10 +29,22 @@ public class StationDetailPresenter extends BasePresenter<IStationView, StationL
     }
 
     public void doRequestSingleStation(HashMap<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationInfo stationInfo = new StationInfo();
+            stationInfo.fillSimulationData(null);
+            view.getData(stationInfo);
+            return;
+        }
         model.requestSingleStation(params, new DetailCallback(StationInfo.class));
     }
 
     public void doRequestStationWeather(HashMap<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationWeatherInfo stationWeatherInfo = new StationWeatherInfo();
+            stationWeatherInfo.fillSimulationData(null);
+            view.getData(stationWeatherInfo);
+            return;
+        }
         model.requestStationWeather(params, new DetailCallback(StationWeatherInfo.class));
     }
 

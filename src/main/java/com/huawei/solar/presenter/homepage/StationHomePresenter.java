@@ -8,6 +8,7 @@ import com.huawei.solar.bean.station.kpi.StationStatusAllInfo;
 import com.huawei.solar.model.homepage.StationListModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.homepage.station.IStationView;
@@ -31,14 +32,32 @@ public class StationHomePresenter extends BasePresenter<IStationView, StationLis
     }
 
     public void doRequestRealTimeAlarmKpi(Map<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            AlarmInfoLevel alarmInfoLevel = new AlarmInfoLevel();
+            alarmInfoLevel.fillSimulationData(null);
+            view.getData(alarmInfoLevel);
+            return;
+        }
         model.requestRealTimeAlarmKpi(params, new KpiCallback(AlarmInfoLevel.class));
     }
 
     public void doRequestContrDuceKpi(Map<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            SocialContributionInfo socialContributionInfo = new SocialContributionInfo();
+            socialContributionInfo.fillSimulationData(null);
+            view.getData(socialContributionInfo);
+            return;
+        }
         model.requestContrDuceKpi(params, new KpiCallback(SocialContributionInfo.class));
     }
 
     public void doRequestStationStatusAll(Map<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationStatusAllInfo stationStatusAllInfo = new StationStatusAllInfo();
+            stationStatusAllInfo.fillSimulationData(null);
+            view.getData(stationStatusAllInfo);
+            return;
+        }
         model.requestStationStatusAll(params, new KpiCallback(StationStatusAllInfo.class));
     }
 

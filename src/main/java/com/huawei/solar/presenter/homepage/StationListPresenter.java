@@ -7,6 +7,7 @@ import com.huawei.solar.bean.station.map.StationMapList;
 import com.huawei.solar.model.homepage.StationListModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.homepage.station.IStationListView;
@@ -28,6 +29,12 @@ public class StationListPresenter extends BasePresenter<IStationListView, Statio
     }
 
     public void requestStationList(HashMap<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationList stationList = new StationList();
+            stationList.fillSimulationData(null);
+            view.getStationListData(stationList);
+            return;
+        }
         model.requestStationList(params, new CommonCallback(StationList.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -49,6 +56,12 @@ public class StationListPresenter extends BasePresenter<IStationListView, Statio
     }
 
     public void requestStationMapList(HashMap<String, String> params) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            StationMapList stationMapList = new StationMapList();
+            stationMapList.fillSimulationData(null);
+            view.getStationMapListData(stationMapList);
+            return;
+        }
         model.requestStationMapList(params, new CommonCallback(StationMapList.class) {
             @Override
             public void onError(Call call, Exception e, int id) {

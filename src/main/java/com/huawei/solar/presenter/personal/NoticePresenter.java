@@ -46,10 +46,22 @@ public class NoticePresenter extends BasePresenter<INoticeView, NoticeModel> {
      * jsonString is a MarkMessageInfo as JSON; the view gets a ResultInfo.
      */
     public void doRequestMarkMessage(String jsonString) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            ResultInfo resultInfo = new ResultInfo();
+            resultInfo.fillSimulationData(null);
+            view.getData(resultInfo);
+            return;
+        }
         model.requestMarkMessage(jsonString, new Callback(ResultInfo.class));
     }
 
     public void doRequestNoticeContent(String noticeId, String userId) {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            SystemQueryNoteInfo systemQueryNoteInfo = new SystemQueryNoteInfo();
+            systemQueryNoteInfo.fillSimulationData(null);
+            view.getData(systemQueryNoteInfo);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("noticeId", noticeId);
         params.put("userId", userId);

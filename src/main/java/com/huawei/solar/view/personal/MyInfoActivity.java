@@ -12,6 +12,7 @@ import com.huawei.solar.bean.update.UpdateCountInfo;
 import com.huawei.solar.bean.user.info.UserInfo;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.personal.MyInfoPresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.SysUtils;
 import com.huawei.solar.view.extra.PovertyActivity;
 import com.huawei.solar.view.BaseActivity;
@@ -77,8 +78,10 @@ public class MyInfoActivity extends BaseActivity<MyInfoPresenter> implements IMy
             if (info != null) {
                 tvUserName.setText(info.getUserName());
                 tvLoginName.setText(info.getLoginName());
-                // a new URI each time, so a changed avatar is not served from the cache
-                myImageView.setImageURI(Uri.parse(NetRequest.IP + "/user/getImage?t=" + System.currentTimeMillis()));
+                // a new URI each time, so a changed avatar is not served from the cache; demo has no server
+                if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+                    myImageView.setImageURI(Uri.parse(NetRequest.IP + "/user/getImage?t=" + System.currentTimeMillis()));
+                }
             }
         } else if (baseEntity instanceof UpdateCountInfo) {
             int count = ((UpdateCountInfo) baseEntity).getCount();

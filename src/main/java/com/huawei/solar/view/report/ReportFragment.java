@@ -767,12 +767,12 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                 break;
         }
 
+        // showLoadingDialog does nothing when the dialog is already up, so repeated requests never
+        // stack dialogs. It comes first: demo mode answers before the requests return.
+        showLoadingDialog();
+
         reportPresenter.doRequestKpiList(param);
         reportPresenter.doRequestKpiChart(paramChart);
-
-        // showLoadingDialog does nothing when the dialog is already up, so repeated requests never
-        // stack dialogs.
-        showLoadingDialog();
     }
 
     /**

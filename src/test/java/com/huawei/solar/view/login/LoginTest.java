@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.solar.R;
 import com.huawei.solar.StandInTest;
 import com.huawei.solar.bean.common.LogCallBack;
 import com.huawei.solar.model.login.LoginModel;
+import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.MainActivity;
 import com.huawei.solar.view.homepage.station.StationActivity;
+import com.huawei.solar.view.homepage.station.StationMapActivity;
+import com.huawei.solar.view.report.ReportActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +73,43 @@ public class LoginTest extends StandInTest
 
         assertEquals(activity.getString(R.string.username_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(server.log.isEmpty());
+    }
+
+    // job 1: the demo entry runs on the beans' simulated data, on a fresh install with no server address
+    @Test
+    public void demoEntryShowsSimulatedDataAndAsksNoServer() throws Exception
+    {
+        NetRequest.IP = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_demo).performClick();
+        MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity home = main.getLocalActivityManager().getCurrentActivity();
+        home.findViewById(R.id.ll_station_map).performClick();
+        start(StationMapActivity.class, shadowOf(home).getNextStartedActivity());
+        main.findViewById(R.id.rb_report).performClick();
+        Activity reports = main.getLocalActivityManager().getCurrentActivity();
+        ReportActivity report = click(reports, R.id.capacity_report, ReportActivity.class);
+        main.findViewById(R.id.rb_my).performClick();
+        Activity my = main.getLocalActivityManager().getCurrentActivity();
+        main.findViewById(R.id.rb_monitor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity monitor = main.getLocalActivityManager().getCurrentActivity();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(monitor.getString(R.string.health) + "：12" + monitor.getString(R.string.pieces), text(monitor, R.id.text1));
+        assertEquals(10, ((ListView) report.findViewById(R.id.lift_listview)).getAdapter().getCount());
+        assertEquals("Demo", text(my, R.id.tv_user_name));
+        assertEquals(home.getString(R.string.alarm_total_num, 18), text(home, R.id.tv_all_count));
+        assertTrue(text(home, R.id.tv_co2).endsWith("t"));
+        assertTrue(server.log.toString(), server.log.isEmpty());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    private static String text(Activity activity, int id)
+    {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.huawei.solar.model.maintain.defect.DefectModel;
 import com.huawei.solar.net.CommonCallback;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.BasePresenter;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.log.L;
 import com.huawei.solar.view.maintaince.defects.picker.device.IDevicePickerView;
@@ -43,6 +44,12 @@ public class DevicePickerPresenter extends BasePresenter<IDevicePickerView, Defe
         // request.
         param.put("stationIds", sId == null ? "" : sId);
         param.put("devName", devName == null ? "" : devName);
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DevList devList = new DevList();
+            devList.fillSimulationData(null);
+            view.loadList(devList.getList());
+            return;
+        }
 
         NetRequest.getInstance().asynPostJson(NetRequest.IP + "/devManager/listDev", param,
                 new CommonCallback(DevList.class) {
@@ -71,6 +78,12 @@ public class DevicePickerPresenter extends BasePresenter<IDevicePickerView, Defe
     }
 
     public void getDevTypeInfo() {
+        if ("demo".equals(LocalData.getInstance().getUserMode())) {
+            DevTypeListInfo devTypeListInfo = new DevTypeListInfo();
+            devTypeListInfo.fillSimulationData(null);
+            view.loadDevInfo(devTypeListInfo);
+            return;
+        }
         // This request takes no parameters, so an empty map is sent.
         NetRequest.getInstance().asynPostJson(NetRequest.IP + "/signalconf/getDevTypeInfo", new HashMap<String, String>(), new CommonCallback(DevTypeListInfo.class) {
             @Override
