@@ -99,16 +99,11 @@ public class DefectDetailPresenter extends BasePresenter<IDefectDetailView, Defe
      * operation is IProcState.SUBMIT or SENDBACK; the opinion goes into the workflow's record.
      */
     public void handleDefect(String defectId, String operation, String opinion) {
-        // Demo mode sends no request; the reply's bean is handed on as a reply would be.
+        // Demo mode sends no request; the simulated ResultInfo holds no success, so it reads as a
+        // failed reply.
         if ("demo".equals(LocalData.getInstance().getUserMode())) {
-            ResultInfo resultInfo = new ResultInfo();
-            resultInfo.fillSimulationData(null);
             if (view != null) {
-                if (resultInfo.isSuccess()) {
-                    view.updateSuccess(MyApplication.getContext().getString(R.string.defect_update_success));
-                } else {
-                    view.updateFailed();
-                }
+                view.updateFailed();
             }
             return;
         }

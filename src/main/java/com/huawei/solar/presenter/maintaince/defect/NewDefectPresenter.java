@@ -29,16 +29,11 @@ public class NewDefectPresenter extends BasePresenter<INewDefectView, DefectMode
      * "submit": "true" hands it to its worker, "false" keeps it as the owner's draft.
      */
     public void saveDefect(Map<String, String> params) {
-        // Demo mode sends no request; the reply's bean is handed on as a reply would be.
+        // Demo mode sends no request; the simulated ResultInfo holds no success, so it reads as a
+        // failed reply.
         if ("demo".equals(LocalData.getInstance().getUserMode())) {
-            ResultInfo resultInfo = new ResultInfo();
-            resultInfo.fillSimulationData(null);
             if (view != null) {
-                if (resultInfo.isSuccess()) {
-                    view.submitSuccess(MyApplication.getContext().getString(R.string.defect_save_success));
-                } else {
-                    view.submitFailed();
-                }
+                view.submitFailed();
             }
             return;
         }

@@ -37,14 +37,7 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
      * The items to check in an inspection not completed yet; every result is still unchecked.
      */
     public void requestCheckItems(String inspectId) {
-        // Demo mode sends no request: the simulated items go to the view as a reply's would.
-        if ("demo".equals(LocalData.getInstance().getUserMode())) {
-            PatrolGisBean patrolGisBean = new PatrolGisBean();
-            patrolGisBean.fillSimulationData(null);
-            if (view != null) {
-                view.initGisView(patrolGisBean.getGisBeans());
-                view.getData(patrolGisBean);
-            }
+        if (demoItems()) {
             return;
         }
         model.requestCheckItems(inspectParams(inspectId), new GisCallback());
@@ -54,17 +47,26 @@ public class PatrolGisPresenter extends BasePresenter<IPatrolGisView, PatrolGisM
      * The items of a completed inspection with their results, and the ids of its pictures.
      */
     public void requestItemReport(String inspectId) {
-        // Demo mode sends no request: the simulated items go to the view as a reply's would.
-        if ("demo".equals(LocalData.getInstance().getUserMode())) {
-            PatrolGisBean patrolGisBean = new PatrolGisBean();
-            patrolGisBean.fillSimulationData(null);
-            if (view != null) {
-                view.initGisView(patrolGisBean.getGisBeans());
-                view.getData(patrolGisBean);
-            }
+        if (demoItems()) {
             return;
         }
         model.requestListItemReport(inspectParams(inspectId), new GisCallback());
+    }
+
+    /**
+     * Demo mode sends no request: the simulated items go to the view as a reply's would.
+     */
+    private boolean demoItems() {
+        if (!"demo".equals(LocalData.getInstance().getUserMode())) {
+            return false;
+        }
+        PatrolGisBean patrolGisBean = new PatrolGisBean();
+        patrolGisBean.fillSimulationData(null);
+        if (view != null) {
+            view.initGisView(patrolGisBean.getGisBeans());
+            view.getData(patrolGisBean);
+        }
+        return true;
     }
 
     /**
