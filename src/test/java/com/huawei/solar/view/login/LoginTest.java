@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,10 @@ import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.MainActivity;
 import com.huawei.solar.view.homepage.station.StationActivity;
 import com.huawei.solar.view.homepage.station.StationMapActivity;
+import com.huawei.solar.view.maintaince.main.PatrolHost;
+import com.huawei.solar.view.maintaince.monitor.MonitorActivityNew;
+import com.huawei.solar.view.maintaince.patrol.PatrolMgrFragment;
+import com.huawei.solar.view.maintaince.patrol.PatrolTaskDetailActivity;
 import com.huawei.solar.view.report.ReportActivity;
 
 import org.junit.Test;
@@ -105,6 +110,27 @@ public class LoginTest extends StandInTest
         assertTrue(text(home, R.id.tv_co2).endsWith("t"));
         assertTrue(server.log.toString(), server.log.isEmpty());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    // jobs 1 and 21: a demo patrol task has no station to complete, so it offers no "complete" button
+    @Test
+    public void demoPatrolTaskOffersNoCompleteButton() throws Exception
+    {
+        NetRequest.IP = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_demo).performClick();
+        MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        main.findViewById(R.id.rb_monitor).performClick();
+        PatrolHost host = new PatrolHost((MonitorActivityNew) main.getLocalActivityManager().getCurrentActivity());
+        waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
+        final ListView list = (ListView) host.page(PatrolMgrFragment.class).getView().findViewById(R.id.lv_patrol);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        PatrolTaskDetailActivity detail = start(PatrolTaskDetailActivity.class,
+                shadowOf(host.monitor).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, detail.findViewById(R.id.bt_complete).getVisibility());
+        assertTrue(server.log.toString(), server.log.isEmpty());
     }
 
     private static String text(Activity activity, int id)

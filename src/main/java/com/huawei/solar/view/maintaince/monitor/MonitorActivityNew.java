@@ -704,6 +704,9 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                 } else if (!haveDevAlarms && !haveStationStatues && !haveZDAlarms && haveOnlineZd) {
                     onCheckedChanged(radioButton4, radioButton4.isChecked());
                     radioButton4.setChecked(true);
+                } else if (!haveDevAlarms && !haveStationStatues && !haveZDAlarms && !haveOnlineZd && haveIV) {
+                    onCheckedChanged(radioButton0, radioButton0.isChecked());
+                    radioButton0.setChecked(true);
                 } else if (!haveDevAlarms && !haveStationStatues && !haveZDAlarms && !haveOnlineZd && haveMobileMaintance) {
                     onCheckedChanged(radioButton5, radioButton5.isChecked());
                     radioButton5.setChecked(true);

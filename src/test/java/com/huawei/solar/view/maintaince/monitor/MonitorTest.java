@@ -1,6 +1,7 @@
 package com.huawei.solar.view.maintaince.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,13 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.solar.R;
 import com.huawei.solar.StandInTest;
 import com.huawei.solar.view.devicemanagement.CasInvDataActivity;
+import com.huawei.solar.view.maintaince.ivcurve.IVFragment;
 import com.huawei.solar.view.maintaince.main.NewDeviceWarnFragment;
 import com.huawei.solar.view.maintaince.main.RealTimeAlarmFragment;
 import com.huawei.solar.view.maintaince.main.RepairsActivity;
@@ -31,9 +34,12 @@ import com.huawei.solar.view.maintaince.main.StationPKActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * Jobs 13 to 16: the monitoring tab, station states and comparison, device alarms and diagnosis alarms, for the
@@ -107,6 +113,21 @@ public class MonitorTest extends StandInTest
         final MonitorActivityNew monitor = openTab("wang", "wang123", R.id.rb_monitor);
         waitFor(() -> "Eliminating：1 items".equals(text(monitor, R.id.text2)));
         assertTrue(((RadioButton) monitor.findViewById(R.id.rb5)).isChecked());
+    }
+
+    @Test
+    public void ivOnlyAccountOpensOnTheIvTasks() throws Exception
+    {
+        // the operator's rights cut to IV diagnosis: the IV tab opens first and stays shown once the counts answer
+        JsonArray rights = new JsonArray();
+        rights.add("app_ivcurve");
+        StandInServer.where(server.table("users"), "loginName", "operator").get(0).add("rights", rights);
+        final MonitorActivityNew monitor = openTab("operator", "operator123", R.id.rb_monitor);
+        waitFor(() -> (int) ReflectionHelpers.getField(monitor, "isRequestOk") >= 5);
+        final IVFragment iv = fragment(monitor, IVFragment.class);
+        waitFor(() -> ((ListView) iv.getView().findViewById(R.id.lv_iv_task)).getCount() > 0);
+        assertFalse(iv.isHidden());
+        assertTrue(((RadioButton) monitor.findViewById(R.id.rb0)).isChecked());
     }
 
     /** The rows of a list, each row's view as the adapter builds it. */
