@@ -84,10 +84,7 @@ public class LoginTest extends StandInTest
     @Test
     public void demoEntryShowsSimulatedDataAndAsksNoServer() throws Exception
     {
-        NetRequest.IP = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_demo).performClick();
-        MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        MainActivity main = enterDemo();
         shadowOf(Looper.getMainLooper()).idle();
 
         Activity home = main.getLocalActivityManager().getCurrentActivity();
@@ -116,10 +113,7 @@ public class LoginTest extends StandInTest
     @Test
     public void demoPatrolTaskOffersNoCompleteButton() throws Exception
     {
-        NetRequest.IP = null;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_demo).performClick();
-        MainActivity main = start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        MainActivity main = enterDemo();
         main.findViewById(R.id.rb_monitor).performClick();
         PatrolHost host = new PatrolHost((MonitorActivityNew) main.getLocalActivityManager().getCurrentActivity());
         waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
@@ -131,6 +125,15 @@ public class LoginTest extends StandInTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, detail.findViewById(R.id.bt_complete).getVisibility());
         assertTrue(server.log.toString(), server.log.isEmpty());
+    }
+
+    /** The main screen the login screen's demo entry opens, on a fresh install with no server address. */
+    private static MainActivity enterDemo()
+    {
+        NetRequest.IP = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_demo).performClick();
+        return start(MainActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     private static String text(Activity activity, int id)
