@@ -116,7 +116,6 @@ public class LoginTest extends StandInTest
         MainActivity main = enterDemo();
         main.findViewById(R.id.rb_monitor).performClick();
         PatrolHost host = new PatrolHost((MonitorActivityNew) main.getLocalActivityManager().getCurrentActivity());
-        waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
         final ListView list = (ListView) host.page(PatrolMgrFragment.class).getView().findViewById(R.id.lv_patrol);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -51,7 +51,6 @@ public class DefectTest extends StandInTest
     private PatrolHost openDefects(String user, String password) throws Exception
     {
         final PatrolHost host = new PatrolHost(openTab(user, password, R.id.rb_monitor));
-        waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
         ((ViewPager) host.patrolFragment.getView().findViewById(R.id.vp_patrol)).setCurrentItem(2);
         final View counts = host.page(DefectMgrFragment.class).getView();
         waitFor(() -> text(counts, R.id.tv_all_defect_number).length() > 0);

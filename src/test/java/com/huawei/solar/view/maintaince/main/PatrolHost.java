@@ -23,6 +23,8 @@ public class PatrolHost
         StandInTest.waitFor(() -> answered.getInt(monitor) >= 5);
         monitor.findViewById(R.id.rb5).performClick();
         patrolFragment = page(monitor.getSupportFragmentManager().getFragments(), PatrolFragment.class);
+        // its three pages (map, patrol management, defects) are added once it is shown
+        StandInTest.waitFor(() -> patrolFragment.getChildFragmentManager().getFragments().size() == 3);
     }
 
     /** The page of mobile O&M of that type. */

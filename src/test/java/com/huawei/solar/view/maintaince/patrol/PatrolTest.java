@@ -70,7 +70,6 @@ public class PatrolTest extends StandInTest
     private PatrolHost openPatrol(String user, String password) throws Exception
     {
         PatrolHost host = new PatrolHost(openTab(user, password, R.id.rb_monitor));
-        waitFor(() -> host.patrolFragment.getChildFragmentManager().getFragments().size() == 3);
         return host;
     }
 
