@@ -126,6 +126,25 @@ public class InterFaceTestActivity extends Activity implements IReportView,
     
     /*
      * (non-Javadoc)
+     * @see android.app.Activity#onDestroy()
+     */
+    @Override
+    protected void onDestroy()
+    {
+        presenter.onViewDetached();
+        stationDetailPresenter.onViewDetached();
+        stationStatePresenter.onViewDetached();
+        onlineDiagnosisPresenter.onViewDetached();
+        deviceAlarmPresenter.onViewDetached();
+        realTimeAlarmPresenter.onViewDetached();
+        devManagementPresenter.onViewDetached();
+        myInfoPresenter.onViewDetached();
+        reportPresenter.onViewDetached();
+        super.onDestroy();
+    }
+
+    /*
+     * (non-Javadoc)
      * @see android.app.Activity#getResources()
      */
     @Override
