@@ -69,12 +69,13 @@ public class LocalizationActivity extends BaseActivity {
         tv_title.setText("Localization");
         final CheckBox checkBoxJp = (CheckBox) findViewById(R.id.checkBoxJp);
         final CheckBox checkBoxEn = (CheckBox) findViewById(R.id.checkBoxEn);
-        // outPath is read once, when the view is built, so later edits to the output field do not
-        // reach the button handler.
+        // outPath is read when the view is built and again on each button press, so edits to the
+        // output field reach the button handler.
         outPath = ((EditText) findViewById(R.id.output)).getText().toString();
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                outPath = ((EditText) findViewById(R.id.output)).getText().toString();
                 // The storage root and outPath are joined by plain concatenation, so outPath must
                 // start with a separator; e.g. "/loc" gives "<root>/loc".
                 String path = Environment.getExternalStorageDirectory() + outPath;
@@ -147,7 +148,7 @@ public class LocalizationActivity extends BaseActivity {
             } catch (Exception e) {
                 Log.e(TAG, "onPreExecute: " + e.toString());
             } finally {
-                // the workbook stays open for the lookups; onPostExecute closes it
+                // the workbook stays open for the lookups; onPostExecute or onCancelled closes it
                 if (inputStream != null) {
                     try {
                         inputStream.close();
@@ -191,17 +192,18 @@ public class LocalizationActivity extends BaseActivity {
                         // getRows() is the current row count, so each miss lands in column 0 of
                         // the next empty row.
                         unfoundSheet.addCell(new Label(0, unfoundSheet.getRows(), value));
-                        writer.write("<string name=\"" + key + "\">" + value + "</string>\n");
+                        writer.write("<string name=\"" + key + "\">" + escapeXml(value) + "</string>\n");
                         log(key + " : " + value + " --> un found !   " + j);
                     } else {
                         log(key + " : " + value + " --> " + translated + "   " + j);
-                        writer.write("<string name=\"" + key + "\">" + translated + "</string>\n");
+                        writer.write("<string name=\"" + key + "\">" + escapeXml(translated) + "</string>\n");
                     }
                 }
                 writer.write("</resources>");
                 writer.flush();
 
-                // Written once, after all misses are added; closing happens in onPostExecute.
+                // Written once, after all misses are added; closing happens in onPostExecute or
+                // onCancelled.
                 if (workbookUnfound != null) {
                     workbookUnfound.write();
                 }
@@ -210,6 +212,14 @@ public class LocalizationActivity extends BaseActivity {
                 Log.e(TAG, "doInBackground: " + e.toString());
                 log(e);
                 return params[0] + " Error";
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "doInBackground: " + e.toString());
+                    }
+                }
             }
             return params[0] + " Done";
         }
@@ -228,6 +238,25 @@ public class LocalizationActivity extends BaseActivity {
                     Log.e(TAG, "onPostExecute: " + e.toString());
                 }
             }
+        }
+
+        @Override
+        protected void onCancelled(String s) {
+            super.onCancelled(s);
+            if (workbook != null) {
+                workbook.close();
+            }
+            if (workbookUnfound != null) {
+                try {
+                    workbookUnfound.close();
+                } catch (Exception e) {
+                    Log.e(TAG, "onCancelled: " + e.toString());
+                }
+            }
+        }
+
+        private String escapeXml(String s) {
+            return s.replace("&", "&amp;").replace("<", "&lt;");
         }
 
         private String translate(String value, String to) {
