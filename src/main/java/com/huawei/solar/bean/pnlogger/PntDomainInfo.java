@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
@@ -89,12 +90,22 @@ public class PntDomainInfo extends BaseEntity implements Serializable {
             for (String key : keys) {
                 temp.add(key);
             }
-            // Levels sort as strings, so "10" comes before "2". This matches numeric order only
-            // while all levels have the same digit count.
-            Collections.sort(temp);
+            // Levels sort by digit count first, then as strings, so "2" comes before "10".
+            Collections.sort(temp, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    if (a.length() != b.length()) {
+                        return a.length() - b.length();
+                    }
+                    return a.compareTo(b);
+                }
+            });
             int length = temp.size();
+            if (length == 1) {
+                startDomain = map.get(temp.get(0)).get(0);
+            }
             // Stops one short so that k+1 stays in range. The last level gets no children set, and
-            // with a single level startDomain is never assigned here.
+            // a single level is handled before the loop.
             for (int k = 0; k < length - 1; k++) {
                 if (k == 0) {// 公司级
                     // Only the first entry of the lowest level becomes the root, and it takes
