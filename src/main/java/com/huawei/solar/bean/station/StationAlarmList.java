@@ -115,10 +115,9 @@ public class StationAlarmList extends BaseEntity
 
     @Override
     public String toString() {
-        // Calling this before either parse or fill throws NullPointerException, because the list
-        // is still null.
+        // Before either parse or fill the list is still null and is printed as "null".
         return "StationAlarmList{" +
-                "stationAlarmInfoList=" + stationAlarmInfoList.toString() +
+                "stationAlarmInfoList=" + stationAlarmInfoList +
                 ", mRetCode=" + mRetCode +
                 '}';
     }
