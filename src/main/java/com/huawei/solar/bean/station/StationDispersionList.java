@@ -72,10 +72,10 @@ public class StationDispersionList extends BaseEntity {
         // pvxx has one slot per list element, not one per string number. Each slot is overwritten
         // by every key read for that element.
         pvxx = new String[arrayLength];
-        pvxxU  = new ArrayList<>();
-        pvxxI  = new ArrayList<>();
         for (int i = 0; i < arrayLength; i++) {
             StationDispersionInfo stationDispersionInfo = new StationDispersionInfo();
+            pvxxU  = new ArrayList<>();
+            pvxxI  = new ArrayList<>();
             JSONObject jsonObject = array.getJSONObject(i);
             JSONReader jsonReader = new JSONReader(jsonObject);
             stationDispersionInfo.setStationCode(jsonReader.getString(KEY_STATION_CODE));
@@ -92,7 +92,7 @@ public class StationDispersionList extends BaseEntity {
                 // The value must contain "/". If it does not, indexOf returns -1, substring throws
                 // and the whole parse stops. The text before "/" goes to the U list.
                 String pvxxu = pvx.substring(0,pvx.indexOf("/"));
-                String pvxxi = pvx.substring(pvx.indexOf("/"));
+                String pvxxi = pvx.substring(pvx.indexOf("/") + 1);
                 pvxxU.add(pvxxu);
                 pvxxI.add(pvxxi);
             }
@@ -111,11 +111,11 @@ public class StationDispersionList extends BaseEntity {
         final int arrayLength = 10;
 
         stationDispersionInfoList = new ArrayList<>();
-        pvxxU  = new ArrayList<>();
-        pvxxI  = new ArrayList<>();
 
         for (int i = 0; i < arrayLength; i++) {
             StationDispersionInfo stationDispersionInfo = new StationDispersionInfo();
+            pvxxU  = new ArrayList<>();
+            pvxxI  = new ArrayList<>();
             stationDispersionInfo.setStationCode(i+"6666");
             stationDispersionInfo.setStationName(i+"号电站");
             stationDispersionInfo.setDeviceName(i+"号设备");
