@@ -107,7 +107,7 @@ public class PlantList implements Serializable
     private String patchVersion;
 
 
-    private Message mUserDefinedMessage;
+    private transient Message mUserDefinedMessage;
 
 
     public Message getmUserDefinedMessage() {
