@@ -17,7 +17,7 @@ import java.util.List;
 public class DatabaseManager {
     public static final String TAG = "DatabaseManager";
     
-    protected DatabaseManager instance;
+    protected static DatabaseManager instance;
     
     private DBHelper helper;
     
@@ -29,7 +29,7 @@ public class DatabaseManager {
         helper = new DBHelper(context, version);
     }
     
-    public DatabaseManager getInstance() {
+    public static DatabaseManager getInstance() {
         if (instance == null) {
             instance = new DatabaseManager(MyApplication.getContext());
         }
@@ -141,32 +141,36 @@ public class DatabaseManager {
     }
 
     /**
-     * Runs on the calling thread without the helper lock; returns "" when no time is stored or the
+     * Runs on the calling thread under the helper lock; returns "" when no time is stored or the
      * read fails.
      */
     public String getUpdateTime(){
         String time = "";
-        try{
-            SQLiteDatabase db = helper.getWritableDatabase();
-            time = DBHelper.getUserLastUpdateTime(db);
-            db.close();
-        }catch(Exception e){
-            android.util.Log.e(TAG,"Exception",e);
+        synchronized (helper) {
+            try{
+                SQLiteDatabase db = helper.getWritableDatabase();
+                time = DBHelper.getUserLastUpdateTime(db);
+                db.close();
+            }catch(Exception e){
+                android.util.Log.e(TAG,"Exception",e);
+            }
         }
         
         return time;
     }
 
     /**
-     * Also synchronous and unlocked; failures are only logged.
+     * Also synchronous and holds the helper lock; failures are only logged.
      */
     public void saveUpdateTime(long time){
-        try{
-            SQLiteDatabase db = helper.getWritableDatabase();
-            DBHelper.saveUpdateTime(db,time);
-            db.close();
-        }catch(Exception e){
-            android.util.Log.e(TAG,"Exception",e);
+        synchronized (helper) {
+            try{
+                SQLiteDatabase db = helper.getWritableDatabase();
+                DBHelper.saveUpdateTime(db,time);
+                db.close();
+            }catch(Exception e){
+                android.util.Log.e(TAG,"Exception",e);
+            }
         }
 
     }
