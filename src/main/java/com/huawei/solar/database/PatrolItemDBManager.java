@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lazy singleton over a PatrolItemDBHelper built on the application context. Saves and deletes run
  * on background threads that lock on the helper. The other methods run on the caller's thread and
- * do not take that lock.
+ * take the same lock.
  */
 public class PatrolItemDBManager {
 	private static final String TAG = "PatrolItemDBManager";
@@ -106,12 +106,14 @@ public class PatrolItemDBManager {
     public List<PatrolItem> loadPatrolItem(Context mContext, final String user, final String inspectId) {
     	// Stays null when loading throws.
     	List<PatrolItem> result = null;
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            result = PatrolItemDBHelper.loadItemResult(db, user, inspectId);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                result = PatrolItemDBHelper.loadItemResult(db, user, inspectId);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return result;
     }
@@ -121,12 +123,14 @@ public class PatrolItemDBManager {
 			                final String inspectId, String picpath) {
         // Always returns true, because exceptions are logged and swallowed. The same holds for the
         // other path methods below.
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            PatrolItemDBHelper.addPicPath(db, user, inspectId, picpath);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                PatrolItemDBHelper.addPicPath(db, user, inspectId, picpath);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return true;
     }
@@ -134,12 +138,14 @@ public class PatrolItemDBManager {
     // 删除图片路径
     public  boolean deletePicPaht(Context mContext, final String user,
 			                final String inspectId,String picPaht) {
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            PatrolItemDBHelper.deletePicPaht(db, user, inspectId, picPaht);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                PatrolItemDBHelper.deletePicPaht(db, user, inspectId, picPaht);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return true;
     }
@@ -147,12 +153,14 @@ public class PatrolItemDBManager {
     // 删除图片路径2
     public  boolean deletePicPaht2(Context mContext, final String user,
 			                final String inspectId,String picId) {
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            PatrolItemDBHelper.deletePicPaht2(db, user, inspectId, picId);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                PatrolItemDBHelper.deletePicPaht2(db, user, inspectId, picId);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return true;
     }
@@ -161,12 +169,14 @@ public class PatrolItemDBManager {
     // 删除用户所有图片
     public  boolean deleteUserPic(Context mContext, final String user,
 			                final String inspectId) {
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            PatrolItemDBHelper.deleteUserAllPic(db, user, inspectId);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                PatrolItemDBHelper.deleteUserAllPic(db, user, inspectId);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return true;
     }
@@ -177,12 +187,14 @@ public class PatrolItemDBManager {
 			                final String inspectId, String picPath) {
         // Stays null when the lookup throws.
         String tempPicPath = null;
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            tempPicPath = PatrolItemDBHelper.getPicPath(db, user, inspectId, picPath);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                tempPicPath = PatrolItemDBHelper.getPicPath(db, user, inspectId, picPath);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return tempPicPath;
     }
@@ -192,12 +204,14 @@ public class PatrolItemDBManager {
 			                final String inspectId) {
         // Stays null when reading throws.
         ArrayList<String> paths= null;
-        try {
-            SQLiteDatabase db = helper.getWritableDatabase();
-            paths = PatrolItemDBHelper.getAllPicPath(db, user, inspectId);
-            db.close();
-        } catch (Exception e) {
-			L.e(TAG, "Exception", e);
+        synchronized (helper) {
+            try {
+                SQLiteDatabase db = helper.getWritableDatabase();
+                paths = PatrolItemDBHelper.getAllPicPath(db, user, inspectId);
+                db.close();
+            } catch (Exception e) {
+				L.e(TAG, "Exception", e);
+            }
         }
         return paths;
     }
