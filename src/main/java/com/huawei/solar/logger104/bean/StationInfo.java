@@ -1,5 +1,7 @@
 package com.huawei.solar.logger104.bean;
 
+import java.util.Arrays;
+
 import com.huawei.solar.logger104.utils.SimpleByteBuffer;
 import com.huawei.solar.utils.pnlogger.ModbusUtil;
 
@@ -72,8 +74,14 @@ public class StationInfo {
     public byte[] getStationInfoBytes() {
         SimpleByteBuffer buffer = new SimpleByteBuffer();
         byte[] idBytes = stringTo32Bytes(stationId);
+        if (idBytes == null) {
+            idBytes = Arrays.copyOf(stationId.getBytes(), 32);
+        }
         buffer.appendBytes(idBytes);
         byte[] nameBytes = stringTo20Bytes(stationName);
+        if (nameBytes == null) {
+            nameBytes = Arrays.copyOf(stationName.getBytes(), 20);
+        }
         buffer.appendBytes(nameBytes);
         int longInt = (int) (longitude*10000);
         byte[] longBytes = ModbusUtil.intToRegisters(longInt);
