@@ -412,10 +412,10 @@ public class PntDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Counts rows whose joinStatus equals the argument exactly. Here -1 is a literal status, not
-     * "all". COUNT(*) always yields one row, so 0 is returned when nothing matches. Unlike the
-     * other methods, this one is not synchronized.
+     * "all". COUNT(*) always yields one row, so 0 is returned when nothing matches. Like the
+     * other methods, this one is synchronized.
      */
-    public int queryPntDeviceNumber(int joinStatus) {
+    public synchronized int queryPntDeviceNumber(int joinStatus) {
         int deviceNumber = -1;
 
         String sql = "select count(*) from " + TABLE_PNT_DEVICE_INFO + " where joinStatus = ?";
