@@ -358,7 +358,7 @@ public class AutoStationService extends BaseCommandService {
                                     DeviceInfo deviceInfo = new DeviceInfo(deviceName, deviceEsnStr, deviceModelStr, deviceTypeStr, deviceIpStr, type, deviceVersionStr);
                                     Intent intent = new Intent("deviceInfo");
                                     intent.putExtra("deviceInfo", deviceInfo);
-                                    sendBroadcast(intent);
+                                    sendBroadcast(intent, "com.huawei.solar.permission.BROADCAST");
                                 }
                             }
                         }
@@ -638,7 +638,7 @@ public class AutoStationService extends BaseCommandService {
 
             Intent o = new Intent("success");
             o.putExtra("success", phone1);
-            sendBroadcast(o);
+            sendBroadcast(o, "com.huawei.solar.permission.BROADCAST");
 
             Intent intentsuccess = new Intent("queryPhone");
             intentsuccess.putExtra("phone", phone1);
