@@ -107,6 +107,10 @@ public abstract class BaseCommandService extends Service {
             int port = intent.getIntExtra(GlobsConstant.LOGGER_104_PORT, 2434);
             String ip = intent.getStringExtra(GlobsConstant.LOGGER_104_IP);
             // 建立连接线程
+            if (connectThread != null) {
+                messageThread = null;
+                connectThread.closeCon();
+            }
             connectThread = new ConnectThread(port, ip);
             connectThread.start();
             returnValue = super.onStartCommand(intent, flags, startId);
@@ -161,14 +165,17 @@ public abstract class BaseCommandService extends Service {
             while (!stopFlag) {
                 if (connectThread != null && msg != null) {
                     // Taken before writing, so a message set while this one is written (after its reply came) stays.
-                    byte[] next = msg;
-                    msg = null;
+                    byte[] next;
+                    synchronized (this) {
+                        next = msg;
+                        msg = null;
+                    }
                     connectThread.sendMessage(next);
                 }
             }
         }
 
-        public void setMsg(byte[] msg) {
+        public synchronized void setMsg(byte[] msg) {
             this.msg = msg;
         }
 
@@ -190,7 +197,11 @@ public abstract class BaseCommandService extends Service {
                 try {
                     handleData(reader);
                 } catch (Exception e) {
-                    // Ends this loop after the first read failure.
+                    // Ends this loop after the first read failure. A reader closed by a new start
+                    // ends quietly, leaving the flag and the dialog to the new connection.
+                    if (messageThread != this) {
+                        break;
+                    }
                     stopFlag = true;
                     Intent intent = new Intent(GlobsConstant.ACTION_DISCONNECTED);
                     intent.putExtra("isShowConnect", isShowConnect);
@@ -229,30 +240,22 @@ public abstract class BaseCommandService extends Service {
 
         //帧类型
         byte[] type = new byte[1];
-        if (reader.read(type) == 0) {
-            return "";
-        }
+        reader.readFully(type);
 
         //可变类型限定词
         reader.readByte();
 
         //传送原因
         byte[] transCode = new byte[2];
-        if (reader.read(transCode) == 0) {
-            return "";
-        }
+        reader.readFully(transCode);
 
         //应用服务数据单元公共地址
         byte[] commonAddr = new byte[2];
-        if (reader.read(commonAddr) == 0) {
-            return "";
-        }
+        reader.readFully(commonAddr);
 
         //信息体地址
         byte[] msgAddr = new byte[3];
-        if (reader.read(msgAddr) == 0) {
-            return "";
-        }
+        reader.readFully(msgAddr);
 
         String controlType = ModbusUtil.toHex(type);
         String transCodeHex = ModbusUtil.toHex(transCode);
