@@ -35,6 +35,7 @@ public class Log {
      */
     private static SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
     public static final ArrayList<String> logs = new ArrayList<>(LOG_SIZE);
+    private static final Object WRITE_LOCK = new Object();
 
     public static void i(String tag, String msg) {
         android.util.Log.i(tag, msg);
@@ -107,41 +108,44 @@ public class Log {
                     // the file.
                     buffer.append(lg + "\n");
                 }
-                // Names have minute resolution, and FileOutputStream truncates, so a second write
-                // within the same minute replaces the file.
+                // Names have minute resolution, so a second write within the same minute appends
+                // to the same file.
                 File file = createLogFile();
-                // try-with-resources needs API 19. Older devices close both streams by hand.
-                if (Build.VERSION.SDK_INT >= 19) {
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(file);
-                         PrintWriter printWriter = new PrintWriter(fileOutputStream)) {
-                        printWriter.write(buffer.toString());
-                        printWriter.flush();
-                    } catch (Exception e) {
-                        L.e("crashHandle", "error", e);
-                    }
-                } else {
-                    FileOutputStream fileOutputStream = null;
-                    PrintWriter printWriter = null;
-                    try {
-                        fileOutputStream = new FileOutputStream(file);
-                        printWriter = new PrintWriter(fileOutputStream);
-                        printWriter.write(buffer.toString());
-                        printWriter.flush();
-                    } catch (Exception e) {
-                        L.e("crashHandle", "error", e);
-                    } finally {
-                        if (fileOutputStream != null) {
-                            try {
-                                fileOutputStream.close();
-                            } catch (IOException e) {
-                                L.e("iCleanPower", "close file error");
-                            }
+                // One writer at a time, so two threads appending to the same file do not interleave.
+                synchronized (WRITE_LOCK) {
+                    // try-with-resources needs API 19. Older devices close both streams by hand.
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+                             PrintWriter printWriter = new PrintWriter(fileOutputStream)) {
+                            printWriter.write(buffer.toString());
+                            printWriter.flush();
+                        } catch (Exception e) {
+                            L.e("crashHandle", "error", e);
                         }
-                        if (printWriter != null) {
-                            try {
-                                printWriter.close();
-                            } catch (Exception e) {
-                                L.e("iCleanPower", "close file error");
+                    } else {
+                        FileOutputStream fileOutputStream = null;
+                        PrintWriter printWriter = null;
+                        try {
+                            fileOutputStream = new FileOutputStream(file, true);
+                            printWriter = new PrintWriter(fileOutputStream);
+                            printWriter.write(buffer.toString());
+                            printWriter.flush();
+                        } catch (Exception e) {
+                            L.e("crashHandle", "error", e);
+                        } finally {
+                            if (fileOutputStream != null) {
+                                try {
+                                    fileOutputStream.close();
+                                } catch (IOException e) {
+                                    L.e("iCleanPower", "close file error");
+                                }
+                            }
+                            if (printWriter != null) {
+                                try {
+                                    printWriter.close();
+                                } catch (Exception e) {
+                                    L.e("iCleanPower", "close file error");
+                                }
                             }
                         }
                     }
