@@ -1,6 +1,7 @@
 package com.huawei.solar.model.personmanagement;
 
 import com.huawei.solar.net.NetRequest;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.util.Map;
@@ -97,12 +98,16 @@ public class PersonManagementModel implements IPersonManagementModel {
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_QUERYUSERS);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_NEW_SAVEUSER);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_QUERYROLES);
+        // cancelTagRequest adds NetRequest.IP itself, so the bare path matches this full-URL tag.
+        request.cancelTagRequest(IPersonManagementModel.URL_QUERYUSERROLES);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_QUERYUSERDOMAINS);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_QUERYUSERDOMAINANDSTARES);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_USER_UPDATEUSER);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_COUNTUSERBYNAME);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_ACTIVEUSERSTATUS);
         request.cancelTagRequest(NetRequest.IP + IPersonManagementModel.URL_LOCKEDUSERSTATUS);
+        // The JSON-string call is tagged with the bare path, which cancelTagRequest cannot reach.
+        OkHttpUtils.getInstance().cancelTag(IPersonManagementModel.URL_DELETEUSER);
     }
 
 }
