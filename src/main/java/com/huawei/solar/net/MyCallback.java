@@ -13,6 +13,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 public abstract class MyCallback<T> extends Callback<T> {
 
     @Override
@@ -47,7 +50,7 @@ public abstract class MyCallback<T> extends Callback<T> {
         // and message, and null is returned.
         if (jr.getBoolean("success")) {
             Gson gson = new Gson();
-            resultData = gson.fromJson(jr.getString("data"), new TypeToken<T>() {}.getType());
+            resultData = gson.fromJson(jr.getString("data"), dataType());
         } else {
             onMyError(jr.getInt("failCode"), jr.getString("message"));
         }
@@ -64,5 +67,14 @@ public abstract class MyCallback<T> extends Callback<T> {
      * Does nothing by default. Subclasses override it to react to server-reported failures.
      */
     public void onMyError(int failCode, String failMessage) {
+    }
+
+    private Type dataType() {
+        Class<?> cls = getClass();
+        while (cls.getSuperclass() != MyCallback.class) {
+            cls = cls.getSuperclass();
+        }
+        Type type = cls.getGenericSuperclass();
+        return type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
     }
 }
