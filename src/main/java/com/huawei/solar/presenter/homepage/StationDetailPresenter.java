@@ -58,6 +58,9 @@ public class StationDetailPresenter extends BasePresenter<IStationView, StationL
         public void onError(Call call, Exception e, int id) {
             L.e(TAG, "request station detail failed", e);
             ToastUtil.showMessage(R.string.net_error);
+            if (view != null) {
+                view.getData(null);
+            }
         }
 
         @Override
