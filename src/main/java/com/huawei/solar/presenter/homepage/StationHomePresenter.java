@@ -71,6 +71,9 @@ public class StationHomePresenter extends BasePresenter<IStationView, StationLis
         public void onError(Call call, Exception e, int id) {
             L.e(TAG, "request home kpi failed", e);
             ToastUtil.showMessage(R.string.net_error);
+            if (view != null) {
+                view.getData(null);
+            }
         }
 
         @Override
