@@ -71,8 +71,12 @@ public class StationListPresenter extends BasePresenter<IStationListView, Statio
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                if (response != null && view != null) {
-                    view.getStationMapListData(response);
+                if (response instanceof StationMapList) {
+                    if (view != null) {
+                        view.getStationMapListData((StationMapList) response);
+                    }
+                } else {
+                    ToastUtil.showMessage(R.string.get_station_list_failed);
                 }
             }
         });
