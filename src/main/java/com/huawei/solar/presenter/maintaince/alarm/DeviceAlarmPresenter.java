@@ -106,6 +106,7 @@ public class DeviceAlarmPresenter extends BasePresenter<IDeviceAlarmView, Device
                     isDevExists.setDevExists(new JSONObject(result).optString("data"));
                 } catch (Exception e) {
                     L.e(TAG, "isDevExists", e);
+                    isDevExists = null;
                 }
                 if (view != null) {
                     view.getData(isDevExists);
