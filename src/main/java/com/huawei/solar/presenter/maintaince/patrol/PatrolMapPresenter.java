@@ -15,7 +15,14 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.solar.MyApplication;
@@ -236,10 +243,11 @@ public class PatrolMapPresenter extends BasePresenter<IPatrolMapView, PatrolMode
                             .position(new LatLng(worker.getLatitude(), worker.getLongitude())).draggable(false);
                     View view = View.inflate(MyApplication.getContext(), R.layout.amap_marker_user, null);
                     SimpleDraweeView user_headphoto = (SimpleDraweeView) view.findViewById(R.id.my_image_view);
+                    String url = null;
                     if (worker.getUserAvatar() != null) {
                         // The timestamp makes each URL distinct, so a previously cached avatar is
                         // not reused.
-                        String url = NetRequest.IP + "/user/getImage?userId=" + worker.getUserid() + "&t=" + System.currentTimeMillis();
+                        url = NetRequest.IP + "/user/getImage?userId=" + worker.getUserid() + "&t=" + System.currentTimeMillis();
                         user_headphoto.setImageURI(Uri.parse(url));
                     } else {
                         Uri uri = Uri.parse("res://com.huawei.solar/" + R.drawable.head);
@@ -250,12 +258,33 @@ public class PatrolMapPresenter extends BasePresenter<IPatrolMapView, PatrolMode
                     // attached WorkerBean is what markerClick dispatches on.
                     com.amap.api.maps.model.Marker  worker_marker = aMap.addMarker(markerOptions);
                     worker_marker.setObject(worker);
+                    if (url != null) {
+                        loadAvatarIcon(url, view, user_headphoto, worker_marker);
+                    }
                     mMarkerOptionsOfWorker.add(markerOptions);
                     workers.add(worker);
                 }
 
             }
         }
+    }
+
+    private void loadAvatarIcon(String url, final View markerView, final SimpleDraweeView headphoto, final Marker marker) {
+        ImageRequest request = ImageRequest.fromUri(Uri.parse(url));
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
+            @Override
+            protected void onNewResultImpl(Bitmap bitmap) {
+                if (bitmap != null) {
+                    headphoto.setImageBitmap(bitmap);
+                    marker.setIcon(BitmapDescriptorFactory.fromView(markerView));
+                }
+            }
+
+            @Override
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+            }
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
 }
