@@ -78,10 +78,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                if (response == null && view != null) {
-                    view.getData(null);
+                if (view != null) {
+                    view.getData(response);
                 }
-                view.getData(response);
             }
         });
     }
@@ -108,10 +107,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                if (response == null && view != null) {
-                    view.getData(null);
+                if (view != null) {
+                    view.getData(response);
                 }
-                view.getData(response);
             }
         });
     }
@@ -136,10 +134,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                if (response == null && view != null) {
-                    view.getData(null);
+                if (view != null) {
+                    view.getData(response);
                 }
-                view.getData(response);
             }
         });
     }
@@ -289,17 +286,22 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
                         // Only the first matching user is used, and its "mail" travels back in
                         // retMsg rather than in data.
                         JSONArray data = reader.getJSONArray("data");
-                        // An empty array sends nothing to the view, so the caller sees no answer
-                        // at all for an unknown login name.
+                        // An empty array passes null to the view, so the caller sees a failure
+                        // for an unknown login name.
                         if (data.length() > 0) {
                             JSONObject jsonObject1 = data.getJSONObject(0);
                             String mail = jsonObject1.getString("mail");
                             resultInfo.setSuccess(true);
                             resultInfo.setRetMsg(mail);
                             view.getData(resultInfo);
+                        } else if (view != null) {
+                            view.getData(null);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (view != null) {
+                            view.getData(null);
+                        }
                     }
 
                 }
@@ -508,7 +510,9 @@ public class MyInfoPresenter extends BasePresenter<IMyInfoView, UserInfoModel> {
 
             @Override
             public void onResponse(BaseEntity response, int id) {
-                view.getData(response);
+                if (view != null) {
+                    view.getData(response);
+                }
             }
         });
     }
