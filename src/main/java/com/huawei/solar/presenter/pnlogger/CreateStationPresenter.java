@@ -52,7 +52,7 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
                 protected void onSuccess(String response) {
                     try {
                         // The reply must be a JSON object with a boolean success field; if not,
-                        // the exception is only logged.
+                        // the exception is logged and reported through fail().
                         boolean success = new JSONReader(new JSONObject(response))
                             .getBoolean("success");
                         if (view != null) {
@@ -68,6 +68,10 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "onResponse JSONException", e);
+                        if (view != null) {
+                            view.fail();
+                            view.dismissDialog();
+                        }
                     }
                 }
             });
@@ -114,6 +118,10 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
         // without uploading.
         File file = PicUtils.getCompressFile(path, 480, 480);
         if (file == null) {
+            if (view != null) {
+                view.getUploadRes("");
+                view.dismissDialog();
+            }
             return;
         }
         //获得上传的电站图片路径
@@ -144,6 +152,10 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, St
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "onResponse:uploadStationFile ", e);
+                    if (view != null) {
+                        view.getUploadRes("");
+                        view.dismissDialog();
+                    }
                 }
             }
         });
