@@ -59,7 +59,9 @@ public class ShowSecondPresenter extends BasePresenter<IShowSecondView, ShowSeco
                     // The "data" field must be an int; a missing or non-int value ends in the
                     // catch, so the view gets no status.
                     int status = jsonObject.getInt("data");
-                    view.getDevBindStatus(status, esn);
+                    if (view != null) {
+                        view.getDevBindStatus(status, esn);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
