@@ -82,6 +82,9 @@ public class StationListPresenter extends BasePresenter<IStationListView,
             @Override
             protected void onFailed(Exception e) {
                 L.e(TAG, "connectStation: onError", e);
+                if (view != null) {
+                    view.connectFail();
+                }
             }
 
             @Override
@@ -99,6 +102,9 @@ public class StationListPresenter extends BasePresenter<IStationListView,
                     }
                 } catch (JSONException e) {
                     L.e(TAG, "onResponse JSONException", e);
+                    if (view != null) {
+                        view.connectFail();
+                    }
                 }
             }
         });
@@ -212,12 +218,12 @@ public class StationListPresenter extends BasePresenter<IStationListView,
                     if (view != null) {
                         ToastUtil.showMessage(R.string.net_error);
                     }
+                    judeStep();
                 }
 
                 @Override
                 protected void onSuccess(String data) {
-                    // In this request only a success reply advances the step; onError and onFail
-                    // do not call judeStep.
+                    // In this request a success reply, like onError and onFail, advances the step.
                     judeStep();
                     try {
                         JSONObject obj = new JSONObject(data);
@@ -241,6 +247,7 @@ public class StationListPresenter extends BasePresenter<IStationListView,
                         msg = "配置组串容量" + msg;
                     }
                     Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
+                    judeStep();
                 }
             });
         }
@@ -300,6 +307,7 @@ public class StationListPresenter extends BasePresenter<IStationListView,
                         msg = "配置设备名称" + msg;
                     }
                     Toast.makeText(MyApplication.getContext(), msg, Toast.LENGTH_SHORT).show();
+                    judeStep();
                 }
             });
         }
