@@ -24,9 +24,9 @@ public class UpLoadESNPresenterImple extends BasePresenter<RueryChildDeiceByEsn,
         model.queryChildDevice(edtEsn, new CommonCallback(PvItemInfos.class) {
             @Override
             public void onResponse(BaseEntity response, int id) {
-                // A null response is dropped with no message. Otherwise the view must be attached,
-                // since it is called without a check.
-                if (response != null) {
+                // A null response is dropped with no message. The result is also dropped if the
+                // view is no longer attached.
+                if (response != null && view != null) {
                     view.ruerySuccess(response);
                 }
             }
