@@ -118,6 +118,14 @@ public class CreateStationPresenter extends BasePresenter<ICreateStationView, Cr
         }
         model.requestGridPrice(queryMap, new CommonCallback(GridPriceInfo.class) {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                if (view != null) {
+                    view.getData(null);
+                }
+            }
+
+            @Override
             public void onResponse(BaseEntity response, int id) {
                 if (view != null) {
                     view.getData(response);
