@@ -98,8 +98,8 @@ public class PushService extends Service {
                     @Override
                     public void run() {
                         try {
-                            client.connect();
-                        } catch (MqttException e) {
+                            client.connect(options);
+                        } catch (Exception e) {
                             Log.e(TAG, "run: " + e.toString());
                         }
                     }
@@ -206,6 +206,9 @@ public class PushService extends Service {
     private void init() {
         try {
             android_id = GetAndroidId.id(this);
+            if (client != null && client.isConnected()) {
+                disConnect();
+            }
             client = new MqttClient(host, android_id, new MemoryPersistence());
             options = new MqttConnectOptions();
             options.setCleanSession(true);
@@ -264,14 +267,15 @@ public class PushService extends Service {
 
 
     private void disConnect() {
+        final MqttClient oldClient = client;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (client != null) {
-                        client.publish(myTopic, "close".getBytes(), 2, false);
-                        client.disconnect();
-                        client.close();
+                    if (oldClient != null) {
+                        oldClient.publish(myTopic, "close".getBytes(), 2, false);
+                        oldClient.disconnect();
+                        oldClient.close();
                     }
                 } catch (MqttException e) {
                     L.e(TAG, "mqtt disconnect failed", e);
