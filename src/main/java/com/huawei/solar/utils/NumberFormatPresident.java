@@ -341,7 +341,7 @@ public class NumberFormatPresident {
     public static double getValue(double valueA, double valueB) {
         // If either input is the Double.MIN_VALUE marker, the marker is returned so that later
         // formatting shows "N/A".
-        if (valueA != Double.MIN_VALUE && valueB != Double.MIN_VALUE) {
+        if (valueA != Double.MIN_VALUE && valueB != Double.MIN_VALUE && valueB != 0) {
             return valueA / valueB;
         }
         return Double.MIN_VALUE;
