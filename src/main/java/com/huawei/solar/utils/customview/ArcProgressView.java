@@ -220,6 +220,7 @@ public class ArcProgressView extends View {
             }else{
                 flagY+= (mX-mY)/2.0f;
             }
+            canvas.drawText(mFlagName, flagX, flagY, mPaint);
         }
 
         //当前发电量
