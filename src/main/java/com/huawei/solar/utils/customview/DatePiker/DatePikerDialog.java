@@ -2,6 +2,7 @@ package com.huawei.solar.utils.customview.DatePiker;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,6 +169,13 @@ public class DatePikerDialog implements View.OnClickListener, DatePicker.OnDateC
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
+        mActDate = dateTime;
+        mDateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                showFullDate();
+            }
+        });
         // checkId is still 0 here, so updateTime writes the title in the year-month-day format and
         // replaces the title the constructor set.
         updateTime(dateTime,checkId);
@@ -360,8 +368,8 @@ public class DatePikerDialog implements View.OnClickListener, DatePicker.OnDateC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_setting:
-                // mActDate starts at the current time, so it is only 0 if a caller sets it that
-                // way. Without a callback the dialog stays open.
+                // mActDate starts at the date the dialog opens on, so it is only 0 if that date
+                // is. Without a callback the dialog stays open.
                 if (null != mDatePicker && null != mOnDateFinish && mActDate != 0) {
                     // The title is updated before the callbacks run. The stored checkId comes from
                     // the last show(int) or updateTime call.
