@@ -977,8 +977,8 @@ public class DialogUtil {
             houseHoldResultBeans.add(houseHoldResultBean);
         }
         // "actPowerGradient" is contained in "reactPowerGradient", which is checked further down.
-        // A result holding only the reactive key therefore also adds this active-power row.
-        if (resultString.contains("actPowerGradient")){
+        // Occurrences of the reactive key are removed before the test, so they do not add this row.
+        if (resultString.replace("reactPowerGradient", "").contains("actPowerGradient")){
             HouseHoldResultBean houseHoldResultBean = new HouseHoldResultBean();
             houseHoldResultBean.setParamName(mContext.getString(R.string.ygglbhtd_str));
             houseHoldResultBean.setSuccess(resultBean.isActPowerGradient());
