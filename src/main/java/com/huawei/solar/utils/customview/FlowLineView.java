@@ -89,7 +89,7 @@ public class FlowLineView extends View {
     };
 
     public FlowLineView(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
@@ -113,11 +113,11 @@ public class FlowLineView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         //计算主线上面所能画圆点的个数
-        if (lineDirection.equals(VERTICAL)) {
+        if (VERTICAL.equals(lineDirection)) {
             // Each dot takes 2 * radius plus distance, and the last one needs no gap; for example,
             // 300 px gives (300 + 18) / 34 = 9 dots.
             mainLineCircleNum = (getMeasuredHeight() + distance) / (distance + 2 * radius);
-        } else if (lineDirection.equals(HORIZONTAL)) {
+        } else if (HORIZONTAL.equals(lineDirection)) {
             mainLineCircleNum = (getMeasuredWidth() + distance) / (distance + 2 * radius);
         }
         mainLineHeight = (float) getMeasuredHeight() / 2;
