@@ -1,6 +1,9 @@
 package com.huawei.solar.utils.pnlogger;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
@@ -76,10 +79,33 @@ public class WifiUtils {
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 break;
         }
+        if (!manager.isWifiEnabled()) {
+            joinWhenEnabled(config);
+            return;
+        }
         int networkId = manager.addNetwork(config);
         if (networkId != -1) {
             manager.enableNetwork(networkId, true);
         }
+    }
+
+    private static void joinWhenEnabled(final WifiConfiguration config) {
+        final Context context = MyApplication.getContext().getApplicationContext();
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN)
+                        != WifiManager.WIFI_STATE_ENABLED) {
+                    return;
+                }
+                context.unregisterReceiver(this);
+                WifiManager manager = wifiManager();
+                int networkId = manager.addNetwork(config);
+                if (networkId != -1) {
+                    manager.enableNetwork(networkId, true);
+                }
+            }
+        }, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
     }
 
     public static void disconnectWifi(int networkId) {
