@@ -90,6 +90,7 @@ public class TimePickerView {
         };
         yearPicker.setOnValueChangedListener(dayRange);
         monthPicker.setOnValueChangedListener(dayRange);
+        updateDayRange();
     }
 
     private NumberPicker wheel(int id, boolean shown) {
@@ -119,6 +120,10 @@ public class TimePickerView {
             picked.setTimeInMillis(settings.endDate.getTimeInMillis());
         } else if (picked.before(settings.startDate)) {
             picked.setTimeInMillis(settings.startDate.getTimeInMillis());
+            picked.set(Calendar.HOUR_OF_DAY, 0);
+            picked.set(Calendar.MINUTE, 0);
+            picked.set(Calendar.SECOND, 0);
+            picked.set(Calendar.MILLISECOND, 0);
         }
         return picked.getTime();
     }
