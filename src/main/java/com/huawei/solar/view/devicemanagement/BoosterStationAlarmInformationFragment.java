@@ -208,7 +208,7 @@ public class BoosterStationAlarmInformationFragment extends Fragment implements 
             int totalHeight = (int) (getContext().getResources().getDimension(R.dimen.alarm_list_content_high)*listAdapter.getCount());
             // listAdapter.getCount()返回数据项的数目
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)); // 减一是因为无需在最后一个下面设置分割线
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1)); // 减一是因为无需在最后一个下面设置分割线
             listView.setLayoutParams(params);
         }
     }
