@@ -36,8 +36,12 @@ public class BoosterStationDevActivity extends BaseActivity implements RadioGrou
         if (intent.getBooleanExtra("isMain", false)) {
             tv_left.setVisibility(View.GONE);
         }
-        realTimeFragment = BoosterStationRealTimeInformationFragment.newInstance(devId, devTypeId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_booster_container, realTimeFragment).commit();
+        realTimeFragment = (BoosterStationRealTimeInformationFragment) getSupportFragmentManager().findFragmentByTag("realTime");
+        alarmFragment = (BoosterStationAlarmInformationFragment) getSupportFragmentManager().findFragmentByTag("alarm");
+        if (realTimeFragment == null) {
+            realTimeFragment = BoosterStationRealTimeInformationFragment.newInstance(devId, devTypeId);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_booster_container, realTimeFragment, "realTime").commit();
+        }
         ((RadioGroup) findViewById(R.id.rg_booster_tab)).setOnCheckedChangeListener(this);
     }
 
@@ -48,7 +52,7 @@ public class BoosterStationDevActivity extends BaseActivity implements RadioGrou
             transaction.hide(realTimeFragment);
             if (alarmFragment == null) {
                 alarmFragment = BoosterStationAlarmInformationFragment.newInstance(devId, devTypeId);
-                transaction.add(R.id.fl_booster_container, alarmFragment);
+                transaction.add(R.id.fl_booster_container, alarmFragment, "alarm");
             } else {
                 transaction.show(alarmFragment);
             }
