@@ -87,11 +87,14 @@ public class BoosterStationRealTimeInformationFragment extends Fragment implemen
      * @param devId     设备id
      */
     public static BoosterStationRealTimeInformationFragment newInstance(String devId, String devTypeId) {
-        // The ids are kept in fields through the setters, and the argument bundle stays empty.
+        // The ids are kept in fields through the setters and also in the argument bundle, so they
+        // can be restored when the system recreates the fragment.
         BoosterStationRealTimeInformationFragment boosterStationRealTimeInformationFragment =
                 new BoosterStationRealTimeInformationFragment();
 
         Bundle bundle = new Bundle();
+        bundle.putString("devId", devId);
+        bundle.putString("devTypeId", devTypeId);
         boosterStationRealTimeInformationFragment.setArguments(bundle);
 
         boosterStationRealTimeInformationFragment.setDevId(devId);
@@ -107,6 +110,10 @@ public class BoosterStationRealTimeInformationFragment extends Fragment implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (devId == null && getArguments() != null) {
+            devId = getArguments().getString("devId");
+            devTypeId = getArguments().getString("devTypeId");
+        }
 
         // The presenter is created and attached here so it exists before onCreateView calls
         // requestData.
@@ -387,6 +394,9 @@ public class BoosterStationRealTimeInformationFragment extends Fragment implemen
     private void displayBackToTopImg(){
         // The button must be made visible again because a finished hide leaves it GONE. Animating
         // translationY to 0 brings it back to its laid-out position.
+        if (animator != null) {
+            animator.cancel();
+        }
         backToTop.setVisibility(View.VISIBLE);
         animator = ObjectAnimator.ofFloat(backToTop, "translationY", 0);
         animator.setDuration(300);
