@@ -1,6 +1,7 @@
 package com.huawei.solar.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -98,6 +99,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(CurrencyDevrActivity.this).inflate(R.layout.device_manager_alarm_item, null);
                 viewHolder.alarmName = convertView.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColors = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = convertView.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = convertView.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -113,7 +115,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
             viewHolder.alarmCreateTime.setText(entity.alarmCreateTime);
             long levId = entity.levId;
             // levId 1 to 4 pick the severity icon, name color and suffix. Any other value shows
-            // the bare name with the level-4 icon and leaves the text color as it was.
+            // the bare name with the level-4 icon and the layout's default text color.
             if (levId == 1) {
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_my));
@@ -131,6 +133,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa + CurrencyDevrActivity.this.getString(R.string.device_alarm_sug));
             } else {
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColors);
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
@@ -168,6 +171,7 @@ public class CurrencyDevrActivity extends BaseActivity implements View.OnClickLi
         class ViewHolder {
             TextView alarmName, alarmState, alarmCreateTime, alarmCauseCode, tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColors;
         }
     }
 
