@@ -1,6 +1,7 @@
 package com.huawei.solar.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -363,6 +364,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
             }
         }
         alarmNum.setText(String.valueOf(alarmList.size()));
+        alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
         adapter.notifyDataSetChanged();
     }
 
@@ -497,6 +499,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
                 viewHolder.tv_alarm_state_levid = (TextView) convertView.findViewById(R.id.tv_alarm_state_levid);
                 viewHolder.iv_severity = (ImageView) convertView.findViewById(R.id.iv_severity);
+                viewHolder.defaultNameColors = viewHolder.alarmName.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -526,6 +529,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug)); //设置颜色就是了
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColors);
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
@@ -565,6 +569,7 @@ public class DcBusDataActivity extends BaseActivity implements View.OnClickListe
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColors;
         }
     }
 
