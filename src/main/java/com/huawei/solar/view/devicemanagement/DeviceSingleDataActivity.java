@@ -367,9 +367,9 @@ public class DeviceSingleDataActivity extends BaseActivity implements View.OnCli
                     devManagerGetSignalDataInfo.getC_u().getSignalValue());
             dwBeans.add(dwBean);
         }
-        // The list always falls back to the PV rows after each refresh, whatever tab is selected.
-        // This matches rb1, which onResume checks before it sends the request.
-        tempBeans=pvBeans;
+        // After each refresh the list shows the rows for whichever tab is selected.
+        // On resume this is rb1, which onResume checks before it sends the request.
+        tempBeans=rb2.isChecked()?dwBeans:pvBeans;
 
         // The list redraws from whichever list tempBeans now holds.
         adapter.notifyDataSetChanged();
