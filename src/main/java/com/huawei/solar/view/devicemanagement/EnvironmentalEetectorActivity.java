@@ -359,6 +359,7 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                     // Counts only alarms that passed the status filter. Right after a rebuild,
                     // both lists are the same size.
                     alarmNum.setText(String.valueOf(alarmList.size()));
+                    alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -427,8 +428,8 @@ public class EnvironmentalEetectorActivity extends BaseActivity implements View.
                 viewHolder.alarmName.setTextColor(MyApplication.getContext().getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
-                // Any other level shows the bare name with the level-4 icon, and the name colour
-                // is not set here.
+                // Any other level shows the bare name with the level-4 icon and name colour.
+                viewHolder.alarmName.setTextColor(MyApplication.getContext().getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(MyApplication.getContext().getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
