@@ -1,6 +1,7 @@
 package com.huawei.solar.view.devicemanagement;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -465,6 +466,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                     // The count is taken after filtering, so it counts only the alarms shown, not
                     // every record returned.
                     alarmNum.setText(String.valueOf(alarmList.size()));
+                    alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -712,6 +714,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                 convertView = LayoutInflater.from(GatewayMeterActivity.this).inflate(R.layout.device_manager_alarm_item, null);
 
                 viewHolder.alarmName = (TextView) convertView.findViewById(R.id.tv_alarm_name);
+                viewHolder.defaultNameColors = viewHolder.alarmName.getTextColors();
                 viewHolder.alarmCreateTime = (TextView) convertView.findViewById(R.id.tv_create_time);
                 viewHolder.alarmState = (TextView) convertView.findViewById(R.id.tv_alarm_state);
                 viewHolder.alarmCauseCode = (TextView) convertView.findViewById(R.id.tv_alarm_cause_code);
@@ -727,7 +730,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
             viewHolder.alarmCreateTime.setText(entity.alarmCreateTime);
             long levId = entity.levId;
             // Levels 1 to 4 each pick an icon, a name colour and a severity suffix. Any other
-            // level shows the plain name with the hint icon and leaves the text colour unchanged.
+            // level shows the plain name with the hint icon and the layout's default text colour.
             if (levId == 0x01) {// 重要性：重大
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setTextColor(getColor(R.color.device_alarm_item_major_my));
@@ -746,6 +749,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
                 viewHolder.alarmName.setText(alarmNa);
+                viewHolder.alarmName.setTextColor(viewHolder.defaultNameColors);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
             String alarmStatus = "";
@@ -785,6 +789,7 @@ public class GatewayMeterActivity extends BaseActivity implements View.OnClickLi
             TextView alarmCauseCode;
             TextView tv_alarm_state_levid;
             ImageView iv_severity;
+            ColorStateList defaultNameColors;
         }
 
     }
