@@ -763,7 +763,7 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
                     Double min = Double.valueOf(powerGridParam.getReacPowerTriggerV().getMin());
                     boolean maxContain = powerGridParam.getReacPowerTriggerV().isContainsMax();
                     boolean minContain = powerGridParam.getReacPowerTriggerV().isContainsMin();
-                    boolean isShowInt = powerGridParam.getGridRecFreLower().isShowInt();
+                    boolean isShowInt = powerGridParam.getReacPowerTriggerV().isShowInt();
                     Double integer = Double.valueOf(wgbcfcdy);
                     if (!TextUtils.isEmpty(wgbcfcdy) && !Utils.showCheckQuest(integer, max, min, maxContain, minContain, editText6, isShowInt)) {
                         return false;
@@ -782,6 +782,7 @@ public class GridParameterFragment extends Fragment implements IDevManagementVie
                 }
             } catch (NumberFormatException e) {
                 L.e(TAG, "NumberFormatException");
+                return false;
             }
         }
         return true;
