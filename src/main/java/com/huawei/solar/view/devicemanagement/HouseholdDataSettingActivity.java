@@ -357,6 +357,10 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         parameterCharacteristicsFragment = ParameterCharacteristicsFragment.newInstance();
         powerRegulationFragment = PowerRegulationFragment.newInstance();
         fragmentManager = getSupportFragmentManager();
+        // Pages restored after a recreation are removed, so the new ones do not overlap them.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commit();
+        }
         fragmentManager.beginTransaction().add(R.id.fragment_container, gridParameterFragment).commit();
         fragmentManager.beginTransaction().add(R.id.fragment_container, protectionParametersFragment).commit();
         fragmentManager.beginTransaction().add(R.id.fragment_container, parameterCharacteristicsFragment).commit();
@@ -562,6 +566,13 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         hideFragment(powerRegulationFragment);
     }
 
+    private void closeLoadingWithError() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        ToastUtil.showMessage(getString(R.string.net_error));
+    }
+
     /**
      * Sends only the parameters whose selected value is non-empty and differs from the device's
      * current value. Each fragment's getSelectResult must return at least 12 entries for grid, 34
@@ -570,13 +581,15 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
      */
     @Override
     public void requestData() {
-        // Returning early here sends nothing and does not close the loading dialog that the next
-        // button opened. After that only the back key closes it.
+        // Returning early here sends nothing, closes the loading dialog that the next button
+        // opened and shows a network-error message.
         if (houseHoldInDevValbean == null) {
+            closeLoadingWithError();
             return;
         }
         HouseHoldInDevValbean.DataBean dataBean = houseHoldInDevValbean.getData();
         if (dataBean == null) {
+            closeLoadingWithError();
             return;
         }
         HouseHoldInDevValbean.DataBean.CharacterParamBean characterParamBean =
@@ -589,6 +602,7 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
                 dataBean.getProtectParam();
         if (characterParamBean == null || powerGridParamBean == null
                 || powerRegulateParamBean == null || protectParamBean == null) {
+            closeLoadingWithError();
             return;
         }
         ArrayList<String> grid_list = this.gridParameterFragment.getSelectResult();
