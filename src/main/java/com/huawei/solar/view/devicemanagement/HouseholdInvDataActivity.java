@@ -368,8 +368,8 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             }
             // Before the child list arrives, both list and dataInfoList are empty, so every early
             // response also lands here and rebuilds an empty child list. Once children are known,
-            // the rebuild waits until there are as many stored signal results as children.
-            if (dataInfoList.size() == list.size()) {
+            // each response rebuilds the rows, so running states fill in as child results arrive.
+            if (dataInfoList.size() <= list.size()) {
                 tonNotifyDataSetChanged();
             }
         }
@@ -530,7 +530,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
 
     private void resolveChildDevData(DevList devList) {
         if (devList.getServerRet() == ServerRet.OK) {
-            list = devList.getList();
+            list = devList.getList() != null ? devList.getList() : new ArrayList<DevBean>();
             if (list != null) {
                 // With no children, the energy store and meter widgets are hidden. The grid flow
                 // line gets a 25 dp left margin in the space they leave. childDevNum is set only
@@ -587,11 +587,14 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
 
 /**
  * Both list views carry a header, so position 0 is the header and data rows start at 1. Hence the
- * one is taken off. Tapping the header would give index -1.
+ * one is taken off. A tap on the header, at position 0, is ignored.
  */
 @Override
     public void onItemClick (AdapterView < ? > parent, View view,int position, long id){
         // 列表带有头部视图，位置需减一
+        if (position < 1) {
+            return;
+        }
         ChildDevEntity entity = childDevList.get(position - 1);
         Intent Intent1 = new Intent(this, DevInfoActivity.class);
         Intent1.putExtra("devId", entity.devId);
@@ -703,12 +706,12 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             holder.childDevName.setText(childDevList.get(position).getChildDevName());
             holder.version.setText(childDevList.get(position).getVersion());
             holder.runningState.setText(childDevList.get(position).getRunningState());
-            // Green and red are applied only when the state text equals R.string.normal or
-            // R.string.exception. Any other text keeps whatever colour the recycled view already
-            // had.
-            if (getString(R.string.normal).equals(childDevList.get(position).getRunningState())) {
+            // Green and red are applied only when the state text equals R.string.connected or
+            // R.string.pinnet_disconnected. Any other text keeps whatever colour the recycled view
+            // already had.
+            if (getString(R.string.connected).equals(childDevList.get(position).getRunningState())) {
                 holder.runningState.setTextColor(Color.parseColor("#0BBF71"));
-            } else if (getString(R.string.exception).equals(childDevList.get(position).getRunningState())) {
+            } else if (getString(R.string.pinnet_disconnected).equals(childDevList.get(position).getRunningState())) {
                 holder.runningState.setTextColor(Color.parseColor("#EB2F41"));
             }
             holder.childDevType.setText(childDevList.get(position).getChildDevType());
@@ -769,7 +772,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             viewHolder.alarmCreateTime.setText(alarmEntity.alarmCreateTime);// 创建时间
             long levId = alarmEntity.levId;
             // levId 1 to 4 picks the icon, text colour and a suffix on the name. Any other value
-            // shows the bare name with the level 4 icon and leaves the text colour unchanged.
+            // shows the bare name with the level 4 icon and text colour.
             if (levId == 1) {// 严重
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_my));
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_serious));
@@ -787,6 +790,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
+                viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
