@@ -247,6 +247,15 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_household_inv_data;
     }
@@ -954,6 +963,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                             }
                         }
                         alarmNum.setText(String.valueOf(alarmList.size()));
+                        alarmExpandArrow.setImageResource(R.drawable.ic_expand_less_black_36dp);
 
                         alarmAdapter.notifyDataSetChanged();
                     }
@@ -1011,63 +1021,63 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                     }
 
                 }
-                if (dataInfo.getPv1_i() != null && dataInfo.getPv1_i().getSignalValue() != null) {
+                if (dataInfo.getPv1_i() != null && dataInfo.getPv1_i().getSignalValue() != null && !"-".equals(dataInfo.getPv1_i().getSignalValue())) {
                     pv1Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv1_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv1_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv2_u() != null && dataInfo.getPv2_u().getSignalValue() != null) {
+                if (dataInfo.getPv2_u() != null && dataInfo.getPv2_u().getSignalValue() != null && !"-".equals(dataInfo.getPv2_u().getSignalValue())) {
                     pv2Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv2_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv2_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv2_i() != null && dataInfo.getPv2_i().getSignalValue() != null) {
+                if (dataInfo.getPv2_i() != null && dataInfo.getPv2_i().getSignalValue() != null && !"-".equals(dataInfo.getPv2_i().getSignalValue())) {
                     pv2Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv2_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv2_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv3_u() != null && dataInfo.getPv3_u().getSignalValue() != null) {
+                if (dataInfo.getPv3_u() != null && dataInfo.getPv3_u().getSignalValue() != null && !"-".equals(dataInfo.getPv3_u().getSignalValue())) {
                     pv3Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv3_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv3_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv3_i() != null && dataInfo.getPv3_i().getSignalValue() != null) {
+                if (dataInfo.getPv3_i() != null && dataInfo.getPv3_i().getSignalValue() != null && !"-".equals(dataInfo.getPv3_i().getSignalValue())) {
                     pv3Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv3_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv3_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv4_u() != null && dataInfo.getPv4_u().getSignalValue() != null) {
+                if (dataInfo.getPv4_u() != null && dataInfo.getPv4_u().getSignalValue() != null && !"-".equals(dataInfo.getPv4_u().getSignalValue())) {
                     pv4Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv4_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv4_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv4_i() != null && dataInfo.getPv4_i().getSignalValue() != null) {
+                if (dataInfo.getPv4_i() != null && dataInfo.getPv4_i().getSignalValue() != null && !"-".equals(dataInfo.getPv4_i().getSignalValue())) {
                     pv4Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv4_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv4_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv5_u() != null && dataInfo.getPv5_u().getSignalValue() != null) {
+                if (dataInfo.getPv5_u() != null && dataInfo.getPv5_u().getSignalValue() != null && !"-".equals(dataInfo.getPv5_u().getSignalValue())) {
                     pv5Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv5_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv5_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv5_i() != null && dataInfo.getPv5_i().getSignalValue() != null) {
+                if (dataInfo.getPv5_i() != null && dataInfo.getPv5_i().getSignalValue() != null && !"-".equals(dataInfo.getPv5_i().getSignalValue())) {
                     pv5Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv5_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv5_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv6_u() != null && dataInfo.getPv6_u().getSignalValue() != null) {
+                if (dataInfo.getPv6_u() != null && dataInfo.getPv6_u().getSignalValue() != null && !"-".equals(dataInfo.getPv6_u().getSignalValue())) {
                     pv6Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv6_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv6_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv6_i() != null && dataInfo.getPv6_i().getSignalValue() != null) {
+                if (dataInfo.getPv6_i() != null && dataInfo.getPv6_i().getSignalValue() != null && !"-".equals(dataInfo.getPv6_i().getSignalValue())) {
                     pv6Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv6_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv6_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv7_u() != null && dataInfo.getPv7_u().getSignalValue() != null) {
+                if (dataInfo.getPv7_u() != null && dataInfo.getPv7_u().getSignalValue() != null && !"-".equals(dataInfo.getPv7_u().getSignalValue())) {
                     pv7Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv7_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv7_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv7_i() != null && dataInfo.getPv7_i().getSignalValue() != null) {
+                if (dataInfo.getPv7_i() != null && dataInfo.getPv7_i().getSignalValue() != null && !"-".equals(dataInfo.getPv7_i().getSignalValue())) {
                     pv7Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv7_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv7_i().getSignalUnit()));
                 }
-                if (dataInfo.getPv8_u() != null && dataInfo.getPv8_u().getSignalValue() != null) {
+                if (dataInfo.getPv8_u() != null && dataInfo.getPv8_u().getSignalValue() != null && !"-".equals(dataInfo.getPv8_u().getSignalValue())) {
                     pv8Vol.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv8_u().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv8_u().getSignalUnit()));
                 }
-                if (dataInfo.getPv8_i() != null && dataInfo.getPv8_i().getSignalValue() != null) {
+                if (dataInfo.getPv8_i() != null && dataInfo.getPv8_i().getSignalValue() != null && !"-".equals(dataInfo.getPv8_i().getSignalValue())) {
                     pv8Ele.setText(Utils.numberFormat(new BigDecimal(dataInfo.getPv8_i().getSignalValue()), "###,###.00") + " " +
                             Utils.parseUnit(dataInfo.getPv8_i().getSignalUnit()));
                 }
@@ -1175,7 +1185,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv1");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv1_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv1_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv1_i() != null && devManagerGetSignalDataInfo.getPv1_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv1_i() != null && devManagerGetSignalDataInfo.getPv1_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv1_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv1_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv1_i().getSignalUnit()));
             }
@@ -1187,7 +1197,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv2");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv2_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv2_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv2_i() != null && devManagerGetSignalDataInfo.getPv2_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv2_i() != null && devManagerGetSignalDataInfo.getPv2_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv2_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv2_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv2_i().getSignalUnit()));
             }
@@ -1199,7 +1209,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv3");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv3_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv3_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv3_i() != null && devManagerGetSignalDataInfo.getPv3_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv3_i() != null && devManagerGetSignalDataInfo.getPv3_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv3_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv3_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv3_i().getSignalUnit()));
             }
@@ -1211,7 +1221,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv4");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv4_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv4_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv4_i() != null && devManagerGetSignalDataInfo.getPv4_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv4_i() != null && devManagerGetSignalDataInfo.getPv4_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv4_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv4_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv4_i().getSignalUnit()));
             }
@@ -1223,7 +1233,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv5");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv5_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv5_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv5_i() != null && devManagerGetSignalDataInfo.getPv5_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv5_i() != null && devManagerGetSignalDataInfo.getPv5_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv5_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv5_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv5_i().getSignalUnit()));
             }
@@ -1235,7 +1245,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv6");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv6_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv6_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv6_i() != null && devManagerGetSignalDataInfo.getPv6_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv6_i() != null && devManagerGetSignalDataInfo.getPv6_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv6_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv6_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv6_i().getSignalUnit()));
             }
@@ -1247,7 +1257,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv7");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv7_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv7_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv7_i() != null && devManagerGetSignalDataInfo.getPv7_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv7_i() != null && devManagerGetSignalDataInfo.getPv7_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv7_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv7_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv7_i().getSignalUnit()));
             }
@@ -1259,7 +1269,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
             pvInfo.setPvNum("pv8");
             pvInfo.setVoltageValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv8_u().getSignalValue()), "###,###.00"));
             pvInfo.setVoltageUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv8_u().getSignalUnit()));
-            if (devManagerGetSignalDataInfo.getPv8_i() != null && devManagerGetSignalDataInfo.getPv8_i().getSignalValue() != null) {
+            if (devManagerGetSignalDataInfo.getPv8_i() != null && devManagerGetSignalDataInfo.getPv8_i().getSignalValue() != null && !"-".equals(devManagerGetSignalDataInfo.getPv8_i().getSignalValue())) {
                 pvInfo.setCurrentValue(Utils.numberFormat(new BigDecimal(devManagerGetSignalDataInfo.getPv8_i().getSignalValue()), "###,###.00"));
                 pvInfo.setCurrentUnit(Utils.parseUnit(devManagerGetSignalDataInfo.getPv8_i().getSignalUnit()));
             }
@@ -1460,6 +1470,9 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header view added in init(), so list rows start at position 1.
+        if (position < 1) {
+            return;
+        }
         ChildDevEntity entity = childDevList.get(position - 1);
         Intent childIntent = new Intent(HouseholdInvDataActivityNew.this, DevInfoActivity.class);
         childIntent.putExtra("devId", entity.devId);
@@ -1527,6 +1540,7 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
 
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
+                viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
