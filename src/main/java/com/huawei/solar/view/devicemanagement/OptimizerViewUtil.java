@@ -351,6 +351,12 @@ public class OptimizerViewUtil {
         for (int i = 0; i < size; i++) {
             addOnclickListenner(context, imageViews[i], (i + 1) + "", yhqList.get(i));
             nTexts[i].setText(yhqList.get(i).getDevName());
+            imageViews[i].setVisibility(View.VISIBLE);
+            nTexts[i].setVisibility(View.VISIBLE);
+            if (i < lineViews.length) {
+                lineViews[i].setVisibility(View.VISIBLE);
+            }
+            flowLineViews[Math.max(0, i / 4 - 1)].setVisibility(View.VISIBLE);
             wTexts[i].setVisibility(View.INVISIBLE);
             // Running states 1 and 2 each select their own drawable. Any other value falls back to
             // the third drawable.
@@ -533,8 +539,8 @@ public class OptimizerViewUtil {
                 }
             }
             // Unused slots are made INVISIBLE rather than GONE, so panels in a partly filled row
-            // keep their positions. These loops only hide views and never set a slot back to
-            // visible. The panels, labels and string lines therefore need to start out showing.
+            // keep their positions. These loops only hide views; the fill loop above sets the
+            // used panels, names, string lines and flow lines back to visible.
             for (int i = size; i < imageViews.length; i++) {
                 hintImageView(imageViews[i]);
             }
