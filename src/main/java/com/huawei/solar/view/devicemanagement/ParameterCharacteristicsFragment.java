@@ -879,9 +879,9 @@ public class ParameterCharacteristicsFragment extends Fragment {
                 } else if (position == 1) {
                     mppt = "0";
                     mpptRl.setVisibility(View.GONE);
-                } else if (position == 2 && characterParamBean.getMPPTScanInterval().isShow()) {
+                } else if (position == 2) {
                     mppt = "1";
-                    mpptRl.setVisibility(View.VISIBLE);
+                    mpptRl.setVisibility(characterParamBean.getMPPTScanInterval().isShow() ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -950,9 +950,9 @@ public class ParameterCharacteristicsFragment extends Fragment {
                 if (position == 0) {
                     dcblx = "";
                     rl_jgdcbbc_mode.setVisibility(View.GONE);
-                } else if (position == 1 && characterParamBean.getCrySiliPVCompMode().isShow()) {
+                } else if (position == 1) {
                     dcblx = "0";
-                    rl_jgdcbbc_mode.setVisibility(View.VISIBLE);
+                    rl_jgdcbbc_mode.setVisibility(characterParamBean.getCrySiliPVCompMode().isShow() ? View.VISIBLE : View.GONE);
                 } else if (position == 2) {
                     rl_jgdcbbc_mode.setVisibility(View.GONE);
                     dcblx = "1";
@@ -1020,9 +1020,9 @@ public class ParameterCharacteristicsFragment extends Fragment {
                 } else if (position == 1) {
                     afci = "0";
                     rl_afci.setVisibility(View.GONE);
-                } else if (position == 2 && characterParamBean.getArcDetecAdapMode().isShow()) {
+                } else if (position == 2) {
                     afci = "1";
-                    rl_afci.setVisibility(View.VISIBLE);
+                    rl_afci.setVisibility(characterParamBean.getArcDetecAdapMode().isShow() ? View.VISIBLE : View.GONE);
                 }
             }
 
@@ -1738,6 +1738,7 @@ public class ParameterCharacteristicsFragment extends Fragment {
 
         } catch (NumberFormatException e) {
             L.e("ParameterCharacteristicsFragment", "NumberFormatException");
+            return false;
         }
         return true;
 
