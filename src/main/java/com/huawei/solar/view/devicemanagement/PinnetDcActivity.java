@@ -132,6 +132,7 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
 
 
     private AlertDialog.Builder builder = null;
+    private AlertDialog restartDialog = null;
 
     private List<PinnetDevListStatus.PinnetDevStatus> dataInfoList = new ArrayList<>();
     private LoadingDialog loadingDialog;
@@ -499,8 +500,8 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
                     if (builder == null) {
                         builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
                     }
-                    AlertDialog alertDialog = builder.create();
-                    if (!alertDialog.isShowing()) {
+                    AlertDialog alertDialog = restartDialog;
+                    if (alertDialog == null || !alertDialog.isShowing()) {
 
                         // The builder is reused, so a fresh input view and fresh buttons are set
                         // on each tap before showing.
@@ -524,7 +525,7 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
 
                             }
                         });
-                        builder.show();
+                        restartDialog = builder.show();
                     }
                 } else {
                     ToastUtil.showMessage(getString(R.string.no_opration_jurisdiction));
@@ -637,9 +638,9 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
 
             viewHolder.version.setText(childDevList.get(position).getVersion());
             viewHolder.runningState.setText(childDevList.get(position).getRunningState());
-            if (getString(R.string.normal).equals(childDevList.get(position).getRunningState())) {
+            if (getString(R.string.connected).equals(childDevList.get(position).getRunningState())) {
                 viewHolder.runningState.setTextColor(Color.parseColor("#0BBF71"));
-            } else if (getString(R.string.exception).equals(childDevList.get(position).getRunningState())) {
+            } else if (getString(R.string.pinnet_disconnected).equals(childDevList.get(position).getRunningState())) {
                 viewHolder.runningState.setTextColor(Color.parseColor("#EB2F41"));
             }
 
@@ -823,6 +824,7 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
                 viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa + getString(R.string.device_alarm_sug));
             } else {
+                viewHolder.alarmName.setTextColor(getResources().getColor(R.color.device_alarm_item_major_sug));
                 viewHolder.alarmName.setText(alarmNa);
                 viewHolder.iv_severity.setBackground(getResources().getDrawable(R.drawable.device_alarm_item_major_sug));
             }
@@ -1097,9 +1099,10 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
         devIdsList.clear();
         requestList = devList.getList();
         if (devList.getServerRet() == ServerRet.OK) {
-            // An empty child list sends no status request, and the loading dialog is then
-            // dismissed by resolveChildDevData().
-            if (requestList.size() == 0) {
+            // An empty or missing child list sends no status request, and the loading dialog is
+            // dismissed instead.
+            if (requestList == null || requestList.size() == 0) {
+                dismissLoadingDialog();
                 return;
             }
             // The status request is started from a worker thread, and its reply comes back through
@@ -1116,6 +1119,8 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
                     devManagementPresenter.doRequestPinnetDevListStatus(devListStatus);// 获取设备在线的设备状态
                 }
             }.start();
+        } else {
+            dismissLoadingDialog();
         }
     }
 
@@ -1372,16 +1377,16 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
     private void tonNotifyDataSetChanged(){
         // Matches status entries to rows by devId. The state labels are the same strings used by
         // the status spinner, so its filter can compare them directly.
-        for (int i = 0; i < childDevList.size(); i++) {
+        for (int i = 0; i < childDevTempList.size(); i++) {
             for (int j = 0; j < dataInfoList.size(); j++) {
 
-                if (childDevList.get(i).getDevId().equals(dataInfoList.get(j).getDevId())) {
+                if (childDevTempList.get(i).getDevId().equals(dataInfoList.get(j).getDevId())) {
                     // Only "DISCONNECTED" and "CONNECTED" change the state. Any other value leaves
                     // the row as it was.
                     if ("DISCONNECTED".equals(dataInfoList.get(j).getDevRuningStatus())) {
-                        childDevList.get(i).setRunningState(getString(R.string.pinnet_disconnected));
+                        childDevTempList.get(i).setRunningState(getString(R.string.pinnet_disconnected));
                     } else if ("CONNECTED".equals(dataInfoList.get(j).getDevRuningStatus())) {
-                        childDevList.get(i).setRunningState(getString(R.string.connected));
+                        childDevTempList.get(i).setRunningState(getString(R.string.connected));
                     }
                 }
             }
