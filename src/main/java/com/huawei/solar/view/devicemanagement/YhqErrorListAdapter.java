@@ -72,7 +72,8 @@ public class YhqErrorListAdapter extends BaseAdapter {
         String faultName = listBean.getFaultName();
         // The fault name is matched by substring in this order, and the first key it contains
         // wins. A name containing several keys therefore shows the earlier one. A name with no key
-        // sets no text.
+        // shows no text.
+        holder.tvErrorName.setText("");
         if (!TextUtils.isEmpty(faultName)){
             if (faultName.contains("inputOverVol"))
                 holder.tvErrorName.setText(R.string.inputOverVol);
