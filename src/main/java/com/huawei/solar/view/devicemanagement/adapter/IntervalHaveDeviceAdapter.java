@@ -51,7 +51,7 @@ public class IntervalHaveDeviceAdapter extends BaseExpandableListAdapter{
 
     @Override
     public long getGroupId(int groupPosition){
-        return groupPosition;
+        return signalArrBeenList.get(groupPosition).hashCode();
     }
 
     @Override
