@@ -179,6 +179,7 @@ public class CustomProgressBar extends View
     	postInvalidate();
     	// After 500 ms the three arcs start growing at the same time, each in its own message
     	// chain.
+    	mHandler.removeCallbacksAndMessages(null);
     	mHandler.sendEmptyMessageDelayed(FIRST_DATA, 500);
     	mHandler.sendEmptyMessageDelayed(SECOND_DATA, 500);
     	mHandler.sendEmptyMessageDelayed(THIRD_DATA, 500);
