@@ -67,6 +67,17 @@ public class MyScrollView extends ScrollView
 	float movey ;
 	float firsty = 0;
 	float lasty = 0;
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev)
+	{
+		if (ev.getAction() == MotionEvent.ACTION_DOWN)
+		{
+			firsty = ev.getY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@SuppressLint("NewApi") @Override
 	public boolean onTouchEvent(MotionEvent ev)
 	{
