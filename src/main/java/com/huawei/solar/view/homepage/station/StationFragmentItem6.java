@@ -137,7 +137,10 @@ public class StationFragmentItem6 extends Fragment implements IStationView{
                 if(baseEntity instanceof AlarmInfoLevel){
                     AlarmInfoLevel alarmInfoLevel = (AlarmInfoLevel) baseEntity;
 
-                    int allNum = alarmInfoLevel.getCirticalActiveAlarmNum() + alarmInfoLevel.getMajorActiveAlarmNum() + alarmInfoLevel.getMinorActiveAlarmNum() + alarmInfoLevel.getPromptActiveAlarmNum();
+                    int allNum = (alarmInfoLevel.getCirticalActiveAlarmNum() == Integer.MIN_VALUE ? 0 : alarmInfoLevel.getCirticalActiveAlarmNum())
+                            + (alarmInfoLevel.getMajorActiveAlarmNum() == Integer.MIN_VALUE ? 0 : alarmInfoLevel.getMajorActiveAlarmNum())
+                            + (alarmInfoLevel.getMinorActiveAlarmNum() == Integer.MIN_VALUE ? 0 : alarmInfoLevel.getMinorActiveAlarmNum())
+                            + (alarmInfoLevel.getPromptActiveAlarmNum() == Integer.MIN_VALUE ? 0 : alarmInfoLevel.getPromptActiveAlarmNum());
                     tv_all_count.setText(String.format(getResources().getString(R.string.alarm_total_num), allNum));
                     // Integer.MIN_VALUE marks an unavailable count. It shows the invalid-value
                     // text and contributes 0 to the chart.
