@@ -366,12 +366,12 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
     }
 
     /**
-     * The first page of ten stations is requested; pagination is passed as strings.
+     * The page given by page, holding up to pageSize stations, is requested; pagination is passed as strings.
      */
     private void requestData() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("page", "1");
-        params.put("pageSize", "10");
+        params.put("page", String.valueOf(page));
+        params.put("pageSize", String.valueOf(pageSize));
         presenter.requestStationList(params);
     }
 
