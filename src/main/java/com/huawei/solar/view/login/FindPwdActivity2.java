@@ -69,6 +69,12 @@ public class FindPwdActivity2 extends BaseActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Re-applied on every resume, so without an email the next step stays blocked.
      */
