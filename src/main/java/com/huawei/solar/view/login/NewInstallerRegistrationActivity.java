@@ -29,19 +29,28 @@ public class NewInstallerRegistrationActivity extends BaseActivity implements Vi
         //set activity title
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(getResources().getString(R.string.installer_registration));
+        //reuse the two fragments restored after recreation, if any
+        phoneNumberOrEmailRegistrationFragment = (PhoneNumberOrEmailRegistrationFragment) getSupportFragmentManager().findFragmentByTag("registration_form");
+        installerRegistrationSuccessFragment = (InstallerRegistrationSuccessFragment) getSupportFragmentManager().findFragmentByTag("registration_success");
+        if (phoneNumberOrEmailRegistrationFragment != null && installerRegistrationSuccessFragment != null) {
+            if (!installerRegistrationSuccessFragment.isHidden()) {
+                registrationSuccess();
+            }
+        } else {
         //create two fragments
         phoneNumberOrEmailRegistrationFragment = new PhoneNumberOrEmailRegistrationFragment();
         installerRegistrationSuccessFragment = new InstallerRegistrationSuccessFragment();
         //add two fragments
-        getSupportFragmentManager().beginTransaction().add(R.id.registration_fragment, phoneNumberOrEmailRegistrationFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.registration_fragment, phoneNumberOrEmailRegistrationFragment, "registration_form").commit();
         // Both fragments share one container and stay attached for the whole activity; switching
         // between them only hides and shows, so their state is kept.
-        getSupportFragmentManager().beginTransaction().add(R.id.registration_fragment, installerRegistrationSuccessFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.registration_fragment, installerRegistrationSuccessFragment, "registration_success").commit();
         //default display 1# fragment
         getSupportFragmentManager().beginTransaction().show(phoneNumberOrEmailRegistrationFragment).commit();
         // The success fragment is added on top of the form, so it must be hidden at once or it
         // would cover the form.
         getSupportFragmentManager().beginTransaction().hide(installerRegistrationSuccessFragment).commit();
+        }
 
         //set click listener
         tv_left.setOnClickListener(this);
