@@ -203,18 +203,22 @@ public class MaintanceFragment extends Fragment implements IStationView,
                     case 0:
                         // Each hide and show is its own commit, so one cover change queues five
                         // transactions.
+                        viewPagerContainer.setCurrentItem(Position, false);
                         hideAllFragment();
                         showFragment(statusFragment);
                         break;
                     case 1:
+                        viewPagerContainer.setCurrentItem(Position, false);
                         hideAllFragment();
                         showFragment(deviceWarnFragment);
                         break;
                     case 2:
+                        viewPagerContainer.setCurrentItem(Position, false);
                         hideAllFragment();
                         showFragment(realTimeAlarmFragment);
                         break;
                     case 3:
+                        viewPagerContainer.setCurrentItem(Position, false);
                         hideAllFragment();
                         showFragment(patrolFragment);
                         break;
@@ -290,6 +294,21 @@ public class MaintanceFragment extends Fragment implements IStationView,
     }
 
 
+    private void adoptFragment(Fragment fragment) {
+        if (fragment instanceof StationStatusFragment) {
+            statusFragment = (StationStatusFragment) fragment;
+            statusFragment.setHideHeadViewListener(this);
+            statusFragment.setDatas(stationInfos);
+        } else if (fragment instanceof DeviceWarnFragment) {
+            deviceWarnFragment = (DeviceWarnFragment) fragment;
+            deviceWarnFragment.setHideHeadViewListener(this);
+        } else if (fragment instanceof RealTimeAlarmFragment) {
+            realTimeAlarmFragment = (RealTimeAlarmFragment) fragment;
+        } else if (fragment instanceof PatrolFragment) {
+            patrolFragment = (PatrolFragment) fragment;
+        }
+    }
+
     //隐藏所有Fragment
     private void hideAllFragment() {
         hideFragment(statusFragment);
@@ -317,6 +336,16 @@ public class MaintanceFragment extends Fragment implements IStationView,
             // Returns the instances built in initFragment rather than new ones. The pager only
             // asks for a position whose fragment it cannot find in the manager.
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment != fragmentList.get(position)) {
+                fragmentList.set(position, fragment);
+                adoptFragment(fragment);
+            }
+            return fragment;
         }
 
         @Override
