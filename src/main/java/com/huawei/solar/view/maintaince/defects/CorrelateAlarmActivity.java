@@ -114,6 +114,7 @@ public class CorrelateAlarmActivity extends BaseActivity {
      */
     private void getRealTimeAlarm(String id) {
         realTimeAlarmList.clear();
+        alarmInfoAdapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<>();
         params.put("relateKeyId", id);
         // This model takes string parameters, so page and size are passed as "1" and "100".
@@ -123,6 +124,9 @@ public class CorrelateAlarmActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e(TAG, "request RealTimeAlarmListInfo failed " + e);
+                if (null != loadingDialog && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
             }
 
             @Override
@@ -135,6 +139,8 @@ public class CorrelateAlarmActivity extends BaseActivity {
                             if (null != loadingDialog && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
             }
@@ -147,6 +153,7 @@ public class CorrelateAlarmActivity extends BaseActivity {
      */
     private void getDevAlarm(String id) {
         devAlarmList.clear();
+        alarmInfoAdapter.notifyDataSetChanged();
         Map<String, Object> params = new HashMap<>();
         params.put("businessKey", id);
         // These are boxed ints, so Gson writes them as JSON numbers:
@@ -409,22 +416,26 @@ public class CorrelateAlarmActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(AlarmInfoViewHolder holder, int position) {
+            AlarmItemAdapter itemAdapter = (AlarmItemAdapter) holder.rvAlarmItem.getAdapter();
+            if (itemAdapter == null) {
+                itemAdapter = new AlarmItemAdapter();
+            }
             switch (alarmTypes) {
                 case "realTimeAlarm":
-                    // Points the detail adapter at this row's alarm before the nested list is
-                    // bound.
-                    alarmItemAdapter.setData(realTimeAlarmList.get(position));
+                    // Points this row's detail adapter at this row's alarm before the nested list
+                    // is bound.
+                    itemAdapter.setData(realTimeAlarmList.get(position));
                     holder.tvAlarmName.setText(realTimeAlarmList.get(position).getAlarmName());
                     break;
                 default:
-                    alarmItemAdapter.setData(devAlarmList.get(position));
+                    itemAdapter.setData(devAlarmList.get(position));
                     holder.tvAlarmName.setText(devAlarmList.get(position).getAlarmName());
                     break;
             }
             // The first bind attaches the adapter. When a recycled holder already has one, it is
             // told to rebind because setData has just changed what it shows.
             if (holder.rvAlarmItem.getAdapter() == null) {
-                holder.rvAlarmItem.setAdapter(alarmItemAdapter);
+                holder.rvAlarmItem.setAdapter(itemAdapter);
             } else {
                 holder.rvAlarmItem.getAdapter().notifyDataSetChanged();
             }
