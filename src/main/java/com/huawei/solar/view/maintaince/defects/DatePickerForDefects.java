@@ -77,8 +77,8 @@ public class DatePickerForDefects implements DialogInterface.OnClickListener, Da
 				.setNegativeButton(context.getResources().getString(R.string.cancel), this).create();
 		mDateDialog.setOnDismissListener(this);
 		mDateDialog.setCanceledOnTouchOutside(false);
-		// The time listener is registered only here, so the other constructor never updates mHour
-		// or mMinute.
+		// The time listener is registered here and in setIfShowHMS; otherwise the other constructor
+		// never updates mHour or mMinute.
 		mTimePicker.setOnTimeChangedListener(this);
 		this.ifShowHMS = ifShowHMS;
 		// This must follow the assignment of ifShowHMS, which decides the time picker's
@@ -93,6 +93,8 @@ public class DatePickerForDefects implements DialogInterface.OnClickListener, Da
 	
 	public void setIfShowHMS(boolean ifShowHMS){
 		this.ifShowHMS = ifShowHMS;
+		mTimePicker.setOnTimeChangedListener(this);
+		mTimePicker.setVisibility(ifShowHMS ? View.VISIBLE : View.GONE);
 	}
 
 	private void initDate() {
@@ -143,10 +145,12 @@ public class DatePickerForDefects implements DialogInterface.OnClickListener, Da
 	@Override
 	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		Calendar cal = Calendar.getInstance();
-		// mHour and mMinute carry the last time-picker choice, so a date change keeps it; in the
-		// one-argument constructor they stay 0. Seconds and milliseconds come from the current
-		// clock.
-		cal.set(year, monthOfYear, dayOfMonth, mHour, mMinute);
+		// With the time picker shown, its current value is kept on a date change; otherwise mHour
+		// and mMinute apply, and in the one-argument constructor they stay 0. Seconds and
+		// milliseconds come from the current clock.
+		int hour = ifShowHMS ? mTimePicker.getCurrentHour() : mHour;
+		int minute = ifShowHMS ? mTimePicker.getCurrentMinute() : mMinute;
+		cal.set(year, monthOfYear, dayOfMonth, hour, minute);
 		mActDate = cal.getTimeInMillis();
 	}
 
