@@ -124,8 +124,8 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
     }
 
     private void requestDefectNum() {
-        // The request runs only in "release" user mode. In any other mode the spinner is not
-        // started and the counts are left untouched.
+        // The request runs only in "release" user mode. In any other mode the spinner is
+        // stopped and the counts are left untouched.
         if (LocalData.getInstance().getUserMode().equals("release")) {
             mainLayout.setRefreshing(true);
             Map<String, String> params = new HashMap<>();
@@ -156,6 +156,7 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
                         mainLayout.setRefreshing(false);
                     } catch (Exception e) {
                         Log.e("error", e.toString());
+                        mainLayout.setRefreshing(false);
                     }
                 }
 
@@ -164,6 +165,8 @@ public class DefectMgrFragment extends Fragment implements View.OnClickListener 
                     mainLayout.setRefreshing(false);
                 }
             });
+        } else {
+            mainLayout.setRefreshing(false);
         }
     }
 
