@@ -106,9 +106,10 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
     @Override
     protected void onResume() {
         // The list is reloaded on every resume, including the return from the station picker,
-        // using whatever page is current.
+        // starting again from page 1.
         super.onResume();
         showLoading();
+        page = 1;
         presenter.getDevList(stationName, page, pageSize, devTypeId, devName);
     }
 
@@ -162,6 +163,7 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
             @Override
             public void onRefresh() {
                 showLoading();
+                page = 1;
                 presenter.getDevList(stationName, page, pageSize, devTypeId, devName);
             }
         });
@@ -245,6 +247,9 @@ public class DevicePickerActivity extends BaseActivity<DevicePickerPresenter> im
         // displayed are kept.
         if (list == null) {
             ToastUtil.showMessage(getString(R.string.net_error));
+            if (page > 1) {
+                page--;
+            }
         } else if (list != null) {
             // A fresh first page clears the rows and sets the adapter again, which also returns
             // the list to the top.
