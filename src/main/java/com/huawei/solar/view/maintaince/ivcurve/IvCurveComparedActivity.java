@@ -13,6 +13,7 @@ import com.huawei.solar.bean.ivcurve.StationFaultListInfo;
 import com.huawei.solar.bean.ivcurve.StationIvData;
 import com.huawei.solar.presenter.maintaince.ivcurve.CreatIVNewTeskPresenter;
 import com.huawei.solar.presenter.maintaince.ivcurve.CreatIVNewTeskView;
+import com.huawei.solar.utils.ToastUtil;
 import com.huawei.solar.utils.customview.LoadingDialog;
 import com.huawei.solar.utils.mp.MPChartHelper;
 import com.huawei.solar.view.BaseActivity;
@@ -59,6 +60,13 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
         toComparedlist = (ArrayList<StationFaultListInfo>) intent.getSerializableExtra("toComparedlist");
         taskId = intent.getStringExtra("taskId");
         requestData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onViewDetached();
+        dismissLoading();
+        super.onDestroy();
     }
 
     @Override
@@ -114,7 +122,7 @@ public class IvCurveComparedActivity extends BaseActivity implements CreatIVNewT
     @Override
     public void getDataFailed(String msg) {
         dismissLoading();
-
+        ToastUtil.showMessage(msg);
     }
 
 
