@@ -491,7 +491,7 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
                 ArrayList<MyStationBean> myStationBeanArrayList = new ArrayList<MyStationBean>();
                 MyStationBean root = (MyStationBean) data.getSerializableExtra("root");
                 if (root != null) {
-                    isAllSelect = true;
+                    isAllSelect = root.isChecked();
                     myStationBeanArrayList = MyStationPickerActivity.collectCheckedStations(root, myStationBeanArrayList);
                     if (myStationBeanArrayList != null) {
                         for (MyStationBean s : myStationBeanArrayList) {
