@@ -180,6 +180,9 @@ public class StationStatusFragment extends Fragment implements IStationStateView
             }
             adapter.notifyDataSetChanged();
         } else if (e == null) {
+            if (page > 1) {
+                page--;
+            }
             ToastUtil.showMessage(getString(R.string.operation_failed));
         }
     }
