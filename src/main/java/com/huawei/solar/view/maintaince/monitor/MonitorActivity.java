@@ -612,7 +612,9 @@ public class MonitorActivity extends BaseActivity implements IRealTimeAlarmView,
                 if (ACTION_FILLTER_MSG.equals(intent.getAction())) {
 
                     fillterMsg = (FillterMsg) intent.getSerializableExtra("fillter");
-                    if ("NewDeviceWarnFragment".equals(fillterMsg.getType())) {
+                    if (null == fillterMsg) {
+                        fillterMsg = new FillterMsg();
+                    } else if ("NewDeviceWarnFragment".equals(fillterMsg.getType())) {
                         deviceWarnFragment.fillterListData(fillterMsg);
                     } else if ("RealTimeAlarmFragment".equals(fillterMsg.getType())) {
                         realTimeAlarmFragment.fillterListData(fillterMsg);
