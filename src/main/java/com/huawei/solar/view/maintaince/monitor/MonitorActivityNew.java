@@ -752,6 +752,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
                     if (statusFragment != null) {
                         statusFragment.freshData();
                     }
+                    textView3.setVisibility(View.VISIBLE);
                     textView1.setText(getString(R.string.health) + "：" + health
                             + getString(R.string.pieces));
                     textView2.setText(getString(R.string.breakdown) + "：" + trouble
@@ -927,7 +928,9 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
             if (intent != null) {
                 if (ACTION_FILLTER_MSG.equals(intent.getAction())) {
                     fillterMsg = (FillterMsg) intent.getSerializableExtra("fillter");
-                    if ("NewDeviceWarnFragment".equals(fillterMsg.getType())) {
+                    if (null == fillterMsg) {
+                        fillterMsg = new FillterMsg();
+                    } else if ("NewDeviceWarnFragment".equals(fillterMsg.getType())) {
                         deviceWarnFragment.fillterListData(fillterMsg);
                     } else if ("RealTimeAlarmFragment".equals(fillterMsg.getType())) {
                         realTimeAlarmFragment.fillterListData(fillterMsg);
