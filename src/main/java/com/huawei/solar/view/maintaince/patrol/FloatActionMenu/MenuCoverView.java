@@ -30,7 +30,7 @@ public class MenuCoverView extends View {
     private float statusHeight;
 
     public MenuCoverView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MenuCoverView(Context context, AttributeSet attrs) {
