@@ -169,8 +169,9 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void activate(OnLocationChangedListener onLocationChangedListener) {
+    public void activate(final OnLocationChangedListener onLocationChangedListener) {
         checkPermissions(needPermissions);
+        deactivate();
         // 启动定位
         this.mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption locationClientOption = new AMapLocationClientOption()
@@ -186,6 +187,9 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
                     if (aMapLocation.getErrorCode() == 0) {
                         locationLatlng = new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         locationMarker.setPosition(locationLatlng);
+                        if (onLocationChangedListener != null) {
+                            onLocationChangedListener.onLocationChanged(aMapLocation);
+                        }
                     } else {
                         // 显示错误信息ErrCode是错误码，errInfo是错误信息，详见错误码表。
                         Log.e("AMapError",
@@ -335,6 +339,7 @@ public class PatrolActitivty extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        deactivate();
         super.onDestroy();
         mapView.onDestroy();
     }
