@@ -165,7 +165,9 @@ public class PatrolMgrFragment extends Fragment implements IPatrolMrgView, IPlan
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                ToastUtil.showMessage(getString(R.string.net_error));
+                if (isAdded()) {
+                    ToastUtil.showMessage(getString(R.string.net_error));
+                }
             }
 
             @Override
