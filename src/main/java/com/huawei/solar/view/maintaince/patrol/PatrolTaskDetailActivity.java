@@ -77,11 +77,6 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
 
     private List<Bitmap> pictures = new ArrayList<>();
 
-    /**
-     * True while the full picture asked for by a tap is on its way.
-     */
-    private boolean previewPending;
-
     private TextView tvState;
     private LinearLayout llObjects;
     private TextView tvObjName;
@@ -94,6 +89,11 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
     private IPatrolGisView.GisVPAdapter previewAdapter;
 
     private PatrolGisPresenter gisPresenter;
+
+    /**
+     * Fetches the full picture of a tap, apart from the thumbnails still on their way.
+     */
+    private PatrolGisPresenter previewPresenter;
 
     private AMapLocationClient locationClient;
 
@@ -130,8 +130,7 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
         gvPictures.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                previewPending = true;
-                gisPresenter.requestPatrolPic(true, pictureIds.get(position));
+                previewPresenter.requestPatrolPic(true, pictureIds.get(position));
             }
         });
         previewAdapter = new IPatrolGisView.GisVPAdapter(this);
@@ -144,6 +143,37 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
         });
         gisPresenter = new PatrolGisPresenter();
         gisPresenter.onViewAttached(this);
+        previewPresenter = new PatrolGisPresenter();
+        previewPresenter.onViewAttached(new IPatrolGisView() {
+            @Override
+            public void initGisView(List<PatrolGisBean.GisBean> beans) {
+            }
+
+            @Override
+            public void assginSuccess() {
+            }
+
+            @Override
+            public void getData(BaseEntity o) {
+            }
+
+            @Override
+            public void loadPicture(Bitmap bitmap) {
+                List<Bitmap> preview = new ArrayList<>();
+                preview.add(bitmap);
+                previewAdapter.setData(preview);
+                previewAdapter.notifyDataSetChanged();
+                vpPreview.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void uploadFileSuccess() {
+            }
+
+            @Override
+            public void uploadFileFailed(String failMsg) {
+            }
+        });
         presenter.requestTaskDetail(taskId);
     }
 
@@ -151,6 +181,7 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
     protected void onDestroy() {
         stopLocation();
         gisPresenter.onViewDetached();
+        previewPresenter.onViewDetached();
         super.onDestroy();
     }
 
@@ -275,17 +306,8 @@ public class PatrolTaskDetailActivity extends BaseActivity<PatrolTaskDetailPrese
 
     @Override
     public void loadPicture(Bitmap bitmap) {
-        if (previewPending) {
-            previewPending = false;
-            List<Bitmap> preview = new ArrayList<>();
-            preview.add(bitmap);
-            previewAdapter.setData(preview);
-            previewAdapter.notifyDataSetChanged();
-            vpPreview.setVisibility(View.VISIBLE);
-        } else {
-            pictures.add(bitmap);
-            picAdapter.setmBitmaps(pictures);
-        }
+        pictures.add(bitmap);
+        picAdapter.setmBitmaps(pictures);
     }
 
     /**
