@@ -74,6 +74,7 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
             Log.e(TAG, "no notification NULLPOINTEXCEPTION", e);
         }
         list.clear();
+        page = 1;
         requestData();
     }
 
