@@ -50,7 +50,7 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
     private ImageView allRead;//一键已读
     private RelativeLayout title_layout;
     WebView webView;
-    private String msgType = "3";
+    private String msgType = "";
     private List<InforMationInfo> list = new ArrayList<>();
     private List<InforMationInfo> newlist = null;
     private int curPage = 1;
@@ -259,12 +259,11 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The page is advanced only when rows are showing. Past the known page count it
-                // steps back and shows a toast, but still requests again.
+                // shows a toast and still requests, and getData ignores that answer.
                 if (listView.getChildCount() > 0) {
                     page++;
                     if (page > pageCount
                             && pageCount != 0) {
-                        --page;
                         //暂无更多的数据
                         Toast.makeText(InforMationActivity.this,R.string.no_more_data
                                 , Toast.LENGTH_SHORT).show();
@@ -350,7 +349,9 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
     /***请求信息通知列表****/
     @Override
     public void requestData() {
-        list.clear();
+        if (page == 1) {
+            list.clear();
+        }
         Map<String, String> param = new HashMap<>();
         param.put("userId", String.valueOf(LocalData.getInstance().getUserId()));
         if (!"".equals(msgType)) {
@@ -376,9 +377,9 @@ public class InforMationActivity extends BaseActivity<NoticePresenter> implement
                 if (page <= pageCount
                         || pageCount == 0) {
                     if (pageCount == 0) {
-                        // Integer division plus one. For example, total 45 with pageSize 20 gives
-                        // 45 / 20 + 1 = 3 pages.
-                        pageCount = inforMationList.getTotal() / pageSize + 1;
+                        // Rounded up. For example, total 45 with pageSize 20 gives
+                        // (45 - 1) / 20 + 1 = 3 pages.
+                        pageCount = (inforMationList.getTotal() - 1) / pageSize + 1;
                     }
                     if (inforMationList.getinfoMationlist() != null) {
                         list.addAll(inforMationList.getinfoMationlist());
