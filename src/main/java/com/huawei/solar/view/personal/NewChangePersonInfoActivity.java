@@ -405,6 +405,13 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
             options.inSampleSize = 4;
             options.inInputShareable = true;
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // The rotation is read from the original file and applied before scaling, so the
             // 480x800 bound is applied to the upright image.
             int degree = Utils.getPictureDegree(mFilePath);
@@ -420,15 +427,18 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
                 // A new timestamped name per compression, so earlier compressed files are not
                 // overwritten.
                 mCompressPath = NewChangePersonInfoActivity.saveFile2(bitmap1,System.currentTimeMillis() +"_user.jpg", userDir);
-                return true;
+                return mCompressPath != null;
             }
         }
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
-            // Runs whatever doInBackground returned, and shows a 120x120 thumbnail of the
+            // Runs only when doInBackground succeeded, and shows a 120x120 thumbnail of the
             // compressed file.
+            if (!aBoolean) {
+                return;
+            }
             Bitmap bp = Utils.getImageThumbnail(mCompressPath, 120, 120);
             myImageView.setImageBitmap(bp);
             Toast.makeText(NewChangePersonInfoActivity.this, R.string.image_compression_succeeded, Toast.LENGTH_SHORT).show();
@@ -437,8 +447,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
 
     /**
      * Writes bm as JPEG at quality 100 and then recycles it, so callers must not use bm
-     * afterwards. Returns null only when the directory cannot be created; a failed write still
-     * returns the path.
+     * afterwards. Returns null when the directory cannot be created or the write fails.
      */
     public static String saveFile2(Bitmap bm, String fileName, String path) {
         File dirFile = new File(path);
@@ -452,11 +461,13 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
         }
         File myCaptureFile = new File(path, fileName);
         BufferedOutputStream bos = null;
+        boolean saved = false;
         try {
             bos = new BufferedOutputStream(
                     new FileOutputStream(myCaptureFile));
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            boolean compressed = bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
+            saved = compressed;
         }catch (Exception e) {
             L.e("iCleanPower", "saveFile error", e);
         }finally {
@@ -464,6 +475,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
                 try {
                     bos.close();
                 }catch (IOException e) {
+                    saved = false;
                     L.e("iCleanPower", "saveFile error", e);
                 }
             }
@@ -472,7 +484,7 @@ public class NewChangePersonInfoActivity extends BaseActivity<MyInfoPresenter> i
         if (!bm.isRecycled()) {
             bm.recycle();
         }
-        return myCaptureFile.getAbsolutePath();
+        return saved ? myCaptureFile.getAbsolutePath() : null;
     }
 
     /**
