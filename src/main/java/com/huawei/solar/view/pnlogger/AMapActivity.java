@@ -135,6 +135,9 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
                     markerOptions.title(getString(R.string.current_position));
                     markerOptions.visible(true); // 设置Marker可见
                     markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.im_station_ineffective));
+                    if (locationChangedListener != null) {
+                        locationChangedListener.onLocationChanged(amapLocation);
+                    }
                     // Each successful fix adds another marker that is not kept in a field, so it
                     // is never removed.
                     aMap.addMarker(markerOptions);
@@ -288,7 +291,9 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
     protected void onPause() {
         super.onPause();
         mapView.onPause();
-        mLocationClient.stopLocation();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     /**
@@ -299,8 +304,10 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
         super.onDestroy();
         mapView.onDestroy();
         //销毁定位客户端，同时销毁本地定位服务。
-        mLocationClient.unRegisterLocationListener(mapLocationListener);
-        mLocationClient.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mapLocationListener);
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -562,9 +569,11 @@ public class AMapActivity extends BaseActivity implements AMap.OnCameraChangeLis
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // The list is cleared for every response, even one whose query is not the latest; such a
-        // response adds no entries.
-        positionEntities.clear();
+        // The list is cleared unless the response belongs to an older query; such a response
+        // adds no entries.
+        if (result == null || result.getQuery() == null || result.getQuery().equals(query)) {
+            positionEntities.clear();
+        }
         // Only rCode 1000 is treated as success; any other code is shown to the user.
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
