@@ -76,8 +76,9 @@ public class DeviceUpdateListActivity extends BaseActivity<DeviceUpdateListPrese
             Log.e(TAG,"no notification NULLPOINTEXCEPTION",e);
         }
         // The list is rebuilt on every resume, so returning from the detail screen reloads the
-        // rows. page keeps its current value here.
+        // rows. page starts again from 1 here.
         list.clear();
+        page = 1;
         requestData();
     }
 
