@@ -156,9 +156,9 @@ public class DomainSelectActivity extends BaseActivity<DomainSelectPresenter> im
                     domainInfos.addAll(bean.getChildDomains());
                     if (infos.size() > infos.indexOf(bean) + 1) {
                         removeTv(infos.indexOf(bean) + 1);
-                    } else {
-                        // When the clicked breadcrumb is the last one, the path below the root is
-                        // reset.
+                    } else if (infos.indexOf(bean) == 0) {
+                        // When the clicked breadcrumb is the root and the last one, the path below
+                        // the root is reset.
                         curDomainInfos.clear();
                     }
                     adapter.notifyDataSetChanged();
