@@ -226,8 +226,8 @@ public class EleSettingView extends FrameLayout implements View.OnClickListener 
     }
 
     /**
-     * Limits picking to the current year, from today's day in January to the same day in December,
-     * and hides the year column.
+     * Limits picking to the current year, from 1 January to 31 December, and hides the year
+     * column.
      */
     private void setDatePickerHintYear(DatePickerDialog datePickerDialog) {
         //得到DatePickerDialog里面的DatePicker
@@ -239,9 +239,10 @@ public class EleSettingView extends FrameLayout implements View.OnClickListener 
         //最大月份
         int maxMonth = Calendar.DECEMBER;
         //设置DatePicker的显示最大最小值
-        calendar.set(Calendar.MONTH, minMonth);
+        calendar.set(calendar.get(Calendar.YEAR), minMonth, 1, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         dp.setMinDate(calendar.getTimeInMillis());
-        calendar.set(Calendar.MONTH, maxMonth);
+        calendar.set(calendar.get(Calendar.YEAR), maxMonth, 31, 23, 59, 59);
         dp.setMaxDate(calendar.getTimeInMillis());
 
         try {
