@@ -111,8 +111,8 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
                 mText.setKeyListener(DigitsKeyListener.getInstance(this.getResources().getString(R.string.esn_digits)));
                 mText.setMaxEms(20);
             }else if (title.equals(getString(R.string.dev_ip_title))) {
-                mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
                 mText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
             }else if (title.equals(getString(R.string.common_addr_title))) {
                 mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
             }else if (title.equals(getString(R.string.report_phone_title))) {
@@ -415,7 +415,7 @@ public class InputTextActivity extends PntBaseActivity implements View.OnClickLi
         // Exactly 11 characters. The prefix is 13x, 15x other than 154, or 18 with a third
         // character from the class shown, then eight digits. For example, "13812345678" passes and
         // "15412345678" fails.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$");
 
         Matcher m = p.matcher(mobiles);
 
