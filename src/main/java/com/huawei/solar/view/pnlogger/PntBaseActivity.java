@@ -93,9 +93,9 @@ public class PntBaseActivity extends Activity implements InputIPDialogFragment.I
     @Override
     protected void onResume() {
         super.onResume();
-        // Each flag shows the dialog once and is then cleared. If both flags are set, both blocks
-        // run on the same fragment and tag, and the "disconnected" block runs last.
-        if (showUnsuccessfulDialog) {
+        // Each flag shows the dialog once and is then cleared. If both flags are set, only the
+        // "disconnected" dialog is shown and both flags are cleared.
+        if (showUnsuccessfulDialog && !showDisconnectedDialog) {
             if (inputIPDialogFragment.isAdded()) {
                 inputIPDialogFragment.dismiss();
             }
@@ -110,6 +110,7 @@ public class PntBaseActivity extends Activity implements InputIPDialogFragment.I
             inputIPDialogFragment.setExceptionTag("disconnected");
             inputIPDialogFragment.show(getFragmentManager(), "tag");
             showDisconnectedDialog = false;
+            showUnsuccessfulDialog = false;
         }
     }
 
@@ -121,6 +122,12 @@ public class PntBaseActivity extends Activity implements InputIPDialogFragment.I
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
+        if (timerHandler != null) {
+            timerHandler.removeCallbacksAndMessages(null);
+        }
         ActivityController.removeActivity(this);
     }
 
