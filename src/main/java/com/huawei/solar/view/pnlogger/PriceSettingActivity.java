@@ -120,7 +120,7 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                 hours = 0;
                 data = true;
                 /**
-                 * 只要他的小时为24倍数就可以算通过
+                 * Passes only when the hours of each period add up to 24.
                  */
                 boolean time = true;
                 pricetotalList = new ArrayList<PricetotalBean>();
@@ -129,6 +129,7 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                 itemsBean = new ItemsBean();
                 for (int i = 0; i < pricetotalList.size(); i++) {
                     itemsBeans = pricetotalList.get(i).getItems();
+                    int periodStartHours = hours;
                     for (int j = 0; j < itemsBeans.size(); j++) {
                         itemsBean = itemsBeans.get(j);
                         // Empty hours stop the check before Integer.valueOf is reached.
@@ -146,6 +147,10 @@ public class PriceSettingActivity extends Activity implements View.OnClickListen
                             ToastUtil.showMessage(getString(R.string.please_set_price));
                             return;
                         }
+                    }
+                    // Each period on its own must cover 24 hours.
+                    if (hours - periodStartHours != 24) {
+                        time = false;
                     }
 
                     // A period is rejected if either date is 0 (unset), if it ends before it
