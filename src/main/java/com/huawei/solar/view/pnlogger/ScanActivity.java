@@ -52,6 +52,10 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
      */
     private ArrayList<PntConnectInfoItem> secondDeviceInfos = new ArrayList<>();
     private PntConnectInfoItemList pntConnectInfoItemList = new PntConnectInfoItemList();
+    /**
+     * ESN of the scanned logger whose device names are held in secondDeviceInfos.
+     */
+    private String secondDeviceInfosEsn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +146,7 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
             } else {
                 editTextEsn.setText(result);
                 secondDeviceInfos = new ArrayList<>();
+                secondDeviceInfosEsn = result;
                 presenter.getSecondName(result);
             }
         } else if (requestCode == REQUEST_MAP) {
@@ -183,6 +188,9 @@ public class ScanActivity extends BaseActivity<ShowSecondPresenter> implements V
     }
 
     private void startSecond() {
+        if (!TextUtils.equals(secondDeviceInfosEsn, editTextEsn.getText().toString().trim())) {
+            secondDeviceInfos = new ArrayList<>();
+        }
         pntConnectInfoItemList.setInfoItemList(secondDeviceInfos);
         Intent intent = new Intent(this, SecondActivity.class);
         Bundle bundle = new Bundle();
