@@ -599,8 +599,8 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
     private synchronized void configDeviceName() {
         // Two paths reach this: the 200 ms delayed call after the common address arrives, and the
         // max-connect-number reply. Whichever runs first sends the name command and starts its
-        // timeout. The flag then stays true in this class, so later calls, including those from a
-        // repeated firstCommand, send nothing.
+        // timeout. The flag then stays true until firstCommand runs again, so later calls send
+        // nothing.
         if (!queryDeviceMaxConnectSuccess) { // 为false时
             sendMessage(new ConfigDeviceNameCommand(LocalData.getInstance()
                     .getDvName()).getDeviceNameBytes());
@@ -783,15 +783,20 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
             }
 
             final int nextIndex = i + 1;
-            //向后查一个
-            if (nextIndex >= listSize) {
-                // 最后一个元素,就返回它的modbus地址+1
-                return Integer.parseInt(list.get(listSize - 1).getEditAddr().getText().toString()) + 1;
-            }
-            if (Integer.parseInt(list.get(nextIndex).getEditAddr().getText().toString()) - Integer.parseInt(
-                    list.get(i).getEditAddr().getText().toString()) != 1) {
-                //遍历中发现某个modbas地址与后一个地址差值不为1,则将此地址+1作为新地址返回
-                return Integer.parseInt(list.get(i).getEditAddr().getText().toString()) + 1;
+            try {
+                //向后查一个
+                if (nextIndex >= listSize) {
+                    // 最后一个元素,就返回它的modbus地址+1
+                    return Integer.parseInt(list.get(listSize - 1).getEditAddr().getText().toString()) + 1;
+                }
+                if (Integer.parseInt(list.get(nextIndex).getEditAddr().getText().toString()) - Integer.parseInt(
+                        list.get(i).getEditAddr().getText().toString()) != 1) {
+                    //遍历中发现某个modbas地址与后一个地址差值不为1,则将此地址+1作为新地址返回
+                    return Integer.parseInt(list.get(i).getEditAddr().getText().toString()) + 1;
+                }
+            } catch (NumberFormatException e) {
+                Log.i(TAG, e.toString());
+                return Integer.MIN_VALUE;
             }
         }
         return Integer.MIN_VALUE;
@@ -1083,6 +1088,7 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
 
     private void firstCommand() {
         firstCommandNum++;
+        queryDeviceMaxConnectSuccess = false;
         showLoading();
         // The timeout is scheduled before the command is sent, so a reply that arrives immediately
         // can still cancel it.
@@ -1096,6 +1102,8 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         cancelPnAll();
+        timer.cancel();
+        updateImageHandler.removeCallbacksAndMessages(null);
         Log.flushLog();
         L.flushBuffer();
     }
@@ -1199,9 +1207,9 @@ public class SecondActivity extends PntBaseActivity implements View.OnClickListe
                     showLoading();
                     sendMessage(new QueryDeviceMaxConnectNumCommand().getQueryDeviceMaxConnectNumCommandBytes());
 
-                    // This Handler is created inside onReceive on the main thread, so
-                    // configDeviceName runs there 200 ms after the max-connect query is sent.
-                    new android.os.Handler().postDelayed(new Runnable() {
+                    // configDeviceName runs on the main thread 200 ms after the max-connect query
+                    // is sent, unless the screen is destroyed first.
+                    updateImageHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             configDeviceName();
