@@ -1,6 +1,7 @@
 package com.huawei.solar.view.pnlogger;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,6 +118,18 @@ public class SelectPntActivity extends BaseActivity<SelectPntPresenter> implemen
     @Override
     public void scStatusUnConnected() {
         ToastUtil.showMessage(getString(R.string.data_logger_not_connect_sys));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("selectedEsn", selectedEsn);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        selectedEsn = savedInstanceState.getString("selectedEsn");
     }
 
     @Override
