@@ -90,7 +90,7 @@ public class SettingEndianActivity extends PntBaseActivity implements View.OnCli
         intentFilter.addAction("queryBaudrate");  //查询波特率
         intentFilter.addAction("configEndian");  //配置大小端
         intentFilter.addAction("configBaudrate");  //配置波特率
-        registerReceiver(handleReceiver, intentFilter);
+        registerReceiver(handleReceiver, intentFilter, "com.huawei.solar.permission.BROADCAST", null);
 
         //发送查询下连设备信息命令
         sendQuerySecodeLineCmd();
@@ -453,7 +453,7 @@ public class SettingEndianActivity extends PntBaseActivity implements View.OnCli
                         // so passing null is harmless.
                         mDeviceAdapter.getChildView(i, 0, false , null, null);
                     }
-                    if (listView.getCount() > 1) {
+                    if (listView.getCount() > 0) {
                         listView.expandGroup(0);
                     }
                     if (querySecondLineTask != null) {
