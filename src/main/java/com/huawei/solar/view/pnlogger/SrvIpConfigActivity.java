@@ -78,7 +78,7 @@ public class SrvIpConfigActivity extends PntBaseActivity implements View.OnClick
         filter.addAction("configSrvIp");
         // Registered before the query is sent so the reply is not missed; it is unregistered in
         // onDestroy.
-        registerReceiver(handleReceiver,filter);
+        registerReceiver(handleReceiver,filter,"com.huawei.solar.permission.BROADCAST",null);
         //发送查询服务器IP地址端口
         showLoading();//这个是基类里方法
         // Relies on initTimerLoading having created queryloadingTask. The 30 s timeout is
@@ -111,18 +111,23 @@ public class SrvIpConfigActivity extends PntBaseActivity implements View.OnClick
                     return;
                 }
                 showLoading();
+                cfgloadingTask.cancel();
+                cfgloadingTask = new LoadingTimerTask(getString(R.string.cfg_srv_ip));
                 loadingTimer.schedule(cfgloadingTask, 30000);
                 int value;
                 try {
-                    // Non-digits or values beyond the int range throw here, and only the loading
-                    // indicator is dismissed.
+                    // Non-digits or values beyond the int range throw here, and the range
+                    // message is shown.
                     value = Integer.valueOf(port);
                 } catch (Exception e) {
+                    cfgloadingTask.cancel();
                     dismissLoading();
+                    ToastUtil.showMessage(getString(R.string.port_range));
                     return;
                 }
                 // Only 1..65535 is accepted; 0 and negative values are rejected.
                 if (value <= 0 || value >65535) {//1~65535
+                    cfgloadingTask.cancel();
                     dismissLoading();
                     ToastUtil.showMessage(getString(R.string.port_range));
                     return;
