@@ -172,9 +172,18 @@ public class ZxingActivity extends Activity implements DecoratedBarcodeView.Torc
     protected void onDestroy() {
         super.onDestroy();
         captureManager.onDestroy();
+        if (helpDialog != null && helpDialog.isShowing()) {
+            helpDialog.dismiss();
+        }
         MyApplication.getApplication().removeActivity(this);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        captureManager.onSaveInstanceState(outState);
+    }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
