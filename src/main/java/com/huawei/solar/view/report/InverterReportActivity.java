@@ -460,7 +460,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
                 switch (stateType) {
                     case DAILY_STATISTICS:
                         // 86400000 is one day in milliseconds (24 × 60 × 60 × 1000). The month and
-                        // year branches step by 30 and 365 days.
+                        // year branches step by one calendar month and one calendar year.
                         long tempTime1 = TimeUtils.getMillis(handledTime, -1, 86400000);
                         if (tempTime1 <= TimeUtils.getNowMills()) {
                             // Every step is normalized to local midnight before it is stored.
@@ -472,7 +472,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                     case MONTHLY_STATISTICS:
-                        long tempTime2 = TimeUtils.getMillis(handledTime, -30, 86400000);
+                        long tempTime2 = addCalendarField(handledTime, Calendar.MONTH, -1);
                         if (tempTime2 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(tempTime2);
                             tvTime.setText(Utils.getFormatTimeYYYYMM(handledTime));
@@ -482,7 +482,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                     case ANNUAL_STATISTICS:
-                        long tempTime3 = TimeUtils.getMillis(handledTime, -365, 86400000);
+                        long tempTime3 = addCalendarField(handledTime, Calendar.YEAR, -1);
                         if (tempTime3 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(tempTime3);
                             tvTime.setText(Utils.getFormatTimeYYYY(handledTime));
@@ -516,7 +516,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                     case MONTHLY_STATISTICS:
-                        long tempTime2 = TimeUtils.getMillis(handledTime, 30, 86400000);
+                        long tempTime2 = addCalendarField(handledTime, Calendar.MONTH, 1);
                         if (tempTime2 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(tempTime2);
                             tvTime.setText(Utils.getFormatTimeYYYYMM(handledTime));
@@ -533,7 +533,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                     case ANNUAL_STATISTICS:
-                        long tempTime3 = TimeUtils.getMillis(handledTime, 365, 86400000);
+                        long tempTime3 = addCalendarField(handledTime, Calendar.YEAR, 1);
                         if (tempTime3 <= TimeUtils.getNowMills()) {
                             handledTime = getHandledTime(tempTime3);
                             tvTime.setText(Utils.getFormatTimeYYYY(handledTime));
@@ -738,6 +738,9 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
     public void resetData() {
         dismissLoadingDialog();
         pullToRefreshScrollView.onRefreshComplete();
+        if (tag1 != -1) {
+            pageNo--;
+        }
         ToastUtil.showMessage(getString(R.string.net_error));
     }
 
@@ -923,6 +926,13 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
         if (grayBackground != null) {
             grayBackground.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private long addCalendarField(long sourceTime, int field, int amount) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(sourceTime);
+        cal.add(field, amount);
+        return cal.getTimeInMillis();
     }
 
     /**
@@ -1517,6 +1527,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
             } else {
                 tv_station_name = (TextView) view.getTag();
             }
+            tv_station_name.setText("");
             if (inverterReportKpiList.get(i).getInverterReportKpiInfo() != null) {
                 if (inverterReportKpiList.get(i).getInverterReportKpiInfo().getStationName() != null) {
                     tv_station_name.setText(inverterReportKpiList.get(i).getInverterReportKpiInfo().getStationName());
