@@ -23,8 +23,11 @@ public class ReportActivity extends BaseActivity {
     @Override
     protected void initView() {
         hideTitleBar();
-        reportFragment = ReportFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_report_container, reportFragment).commit();
+        reportFragment = (ReportFragment) getSupportFragmentManager().findFragmentById(R.id.fl_report_container);
+        if (reportFragment == null) {
+            reportFragment = ReportFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_report_container, reportFragment).commit();
+        }
     }
 
     /**
