@@ -944,6 +944,14 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
     private ImageView imgRetreat, imgAdvance, iv_zidingyi;
     public TextView reportTimeShow;
 
+    private static long addMonths(long time, int months)
+    {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.add(Calendar.MONTH, months);
+        return calendar.getTimeInMillis();
+    }
+
     @Override
     public void onClick(View v)
     {
@@ -953,9 +961,9 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
                 switch (checkId)
                 {
                     case R.id.radio_day:
-                        // Steps are fixed day counts with a unit of 24*60*60*1000 = 86,400,000 ms:
-                        // 1 for day, 30 for month, 365 for year and total. Backward steps are
-                        // applied only when the result is not after now.
+                        // Day steps one day of 24*60*60*1000 = 86,400,000 ms; month steps one
+                        // calendar month, year and total twelve. Backward steps are applied only
+                        // when the result is not after now.
                         long tempTime0 = TimeUtils.getMillis(selectedTime, -1, 24 * 60 * 60 * 1000);
 
                         if (tempTime0 <= TimeUtils.getNowMills())
@@ -968,7 +976,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_month:
-                        long tempTime1 = TimeUtils.getMillis(selectedTime, -30, 24 * 60 * 60 * 1000);
+                        long tempTime1 = addMonths(selectedTime, -1);
 
                         if (tempTime1 <= TimeUtils.getNowMills())
                         {
@@ -980,7 +988,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_year:
-                        long tempTime2 = TimeUtils.getMillis(selectedTime, -365, 24 * 60 * 60 * 1000);
+                        long tempTime2 = addMonths(selectedTime, -12);
 
                         if (tempTime2 <= TimeUtils.getNowMills())
                         {
@@ -992,7 +1000,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_total:
-                        long tempTime3 = TimeUtils.getMillis(selectedTime, -365, 24 * 60 * 60 * 1000);
+                        long tempTime3 = addMonths(selectedTime, -12);
 
                         if (tempTime3 <= TimeUtils.getNowMills())
                         {
@@ -1030,7 +1038,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_month:
-                        long tempTime1 = TimeUtils.getMillis(selectedTime, 30, 24 * 60 * 60 * 1000);
+                        long tempTime1 = addMonths(selectedTime, 1);
 
                         if (tempTime1 <= TimeUtils.getNowMills())
                         {
@@ -1049,7 +1057,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_year:
-                        long tempTime2 = TimeUtils.getMillis(selectedTime, 365, 24 * 60 * 60 * 1000);
+                        long tempTime2 = addMonths(selectedTime, 12);
 
                         if (tempTime2 <= TimeUtils.getNowMills())
                         {
@@ -1068,7 +1076,7 @@ public class ReportFragment extends Fragment implements RadioGroup.OnCheckedChan
 
                         break;
                     case R.id.radio_total:
-                        long tempTime3 = TimeUtils.getMillis(selectedTime, 365, 24 * 60 * 60 * 1000);
+                        long tempTime3 = addMonths(selectedTime, 12);
 
                         if (tempTime3 <= TimeUtils.getNowMills())
                         {
