@@ -181,9 +181,9 @@ public class BaseInfoWithOnlyCreateStationFragment extends CreateBaseFragmnet
                         int indexofDot = dest.toString().indexOf(".");
                         String subStr = dest.toString().substring(indexofDot);
                         // The substring starts at the dot, so a length of 4 means three decimals
-                        // are already typed and any further input is dropped. For example,
+                        // are already typed and further input after the dot is dropped. For example,
                         // "12.345" blocks a fourth decimal digit.
-                        if (subStr.length() == 4) {
+                        if (subStr.length() == 4 && dstart > indexofDot) {
                             return "";
                         }
                     }
@@ -322,6 +322,8 @@ public class BaseInfoWithOnlyCreateStationFragment extends CreateBaseFragmnet
             }
         } catch (NumberFormatException e) {
             L.d("planCapacity", "NumberFormatException");
+            etPlanCapacity.setError(getResources().getString(R.string.capacity_notice));
+            return false;
         }
         //并网时间
         Object time = tvGridTime.getTag();//时间戳
