@@ -451,7 +451,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                     devListCheckStro.addAll(devListCheck);
                 }
                 noSetIdList.clear();
-                if (haveSetIdList.size() == 0) {
+                if (haveSetIdList == null || haveSetIdList.size() == 0) {
                     noSetIdList.addAll(devListCheck);
                 } else {
                     for (int i = 0; i < devListCheck.size(); i++) {
@@ -862,8 +862,8 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
         // to type defaults. Otherwise the values saved in devItemMap for the first selected device
         // are shown.
         if (devListCheck.size() == 0 || devListCheck.size() != devListCheckStro.size() || !devListCheck.containsAll(devListCheckStro)) {
-            // pvSize 2 shows row 1, pvSize 8 shows rows 1 to 4, and every other pvSize shows rows
-            // 1 to 7 with 14 zeros. This also covers 6, 20 and any v3MaxSize.
+            // pvSize 2 shows row 1, pvSize 8 shows rows 1 to 4, and every other pvSize, 6, 20 and
+            // any v3MaxSize included, shows pvSize zeroed fields.
             if (pvSize == 2) {
                 for (int i = 0; i < 2; i++) {
                     edList.get(i).setText("0");
@@ -888,12 +888,13 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 llCap2_9.setVisibility(View.GONE);
                 llCap2_10.setVisibility(View.GONE);
             } else {
-                for (int i = 0; i < 14; i++) {
+                for (int i = 0; i < edList.size(); i++) {
                     edList.get(i).setText("0");
                 }
                 llCap2_8.setVisibility(View.GONE);
                 llCap2_9.setVisibility(View.GONE);
                 llCap2_10.setVisibility(View.GONE);
+                showDataCapItem(pvSize);
             }
             // isHouseholdInverter is also true for INVERTER, so both inverter types receive the
             // computed default capacities.
@@ -968,7 +969,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
             }
         } else {
             for (int i = 0; i < etidText; i++) {
-                if (TextUtils.isEmpty(sList.get(i))) {
+                if (i >= sList.size() || TextUtils.isEmpty(sList.get(i))) {
                     edList.get(i).setText("0");
                 } else {
                     edList.get(i).setText(sList.get(i));
@@ -1106,7 +1107,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                         devItemBean.setBusiCode(dev.getBusiCode());
                         devItemBean.setDevTypeId(dev.getDevTypeId() + "");
                         devItemBean.setId(dev.getId() + "");
-                        devItemBean.setEsnCode(dev.getStationCode());
+                        devItemBean.setEsnCode(dev.getEsnCode());
                         devItemBean.setPvInfoMap(pvinfoMChildBean);
                         devMmap.put(dev.getId() + "", devItemBean);
                     }
@@ -1426,8 +1427,6 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
         double SumCapacity = Double.valueOf(((CreateStationActivity) getActivity()).getStationBean().getCapacity());
         householdInverterCount = ((CreateStationActivity) getActivity()).getStationBean().getHouseholdInverterCount();
 
-        usedCapacity = 0;
-        alreadySetingHouseholdInverterCount = 0;//已经设置的户用逆变器数量
         double unusedCapacity = SumCapacity - usedCapacity; //未使用的容量
         int notSetingHouseholdInverterCount = householdInverterCount - alreadySetingHouseholdInverterCount; //所有户用逆变器设备 - 已经设置的数量
         // With no household inverters, or no capacity, the tiers are skipped. Above 60 no tier
