@@ -263,7 +263,7 @@ public class StationManagementListActivity extends BaseActivity implements View.
 
         // An empty page steps page back by one, so the next pull-up asks for the same page number
         // again instead of moving further past the end.
-        if(stationManegementList.getData().getList().size() == 0){
+        if(stationManegementList.getData().getList() == null || stationManegementList.getData().getList().size() == 0){
             page--;
         }
 
@@ -275,9 +275,9 @@ public class StationManagementListActivity extends BaseActivity implements View.
 
         if(pageCount == 0){
             // Page count is fixed once per reset, from the first response that arrives while it is
-            // 0: total/pageSize + 1 with integer division, so total 45 with pageSize 20 gives 3,
-            // and total 40 also gives 3.
-            pageCount = stationManegementList.getData().getTotal()/pageSize + 1;
+            // 0: (total - 1)/pageSize + 1 with integer division, so total 45 with pageSize 20 gives 3,
+            // total 40 gives 2, and total 0 gives 1.
+            pageCount = (stationManegementList.getData().getTotal() - 1)/pageSize + 1;
         }
 
         if(stationManegementList.getData().getList() != null){
