@@ -102,6 +102,9 @@ public class BaseInfoFragment extends CreateBaseFragmnet implements IChangeStati
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_send_code:
+                if (changeStationInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), InputPhoneNumberActivity.class);
                 intent.putExtra("stationCode", changeStationInfo.getStationCode());
                 startActivity(intent);
