@@ -312,7 +312,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 devItemBean.setBusiCode(dev.getBusiCode());
                 devItemBean.setDevTypeId(dev.getDevTypeId() + "");
                 devItemBean.setId(dev.getId() + "");
-                devItemBean.setPvInfoMap(pvinfoMChildBean);
+                devItemBean.setPvInfoMap(pvinfoMMap.get(dev.getEsnCode()));
                 devMmap.put(dev.getId() + "",devItemBean);
             }
             devinfoM.setMap(devMmap);
@@ -638,6 +638,8 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
         llList.clear();
         llListCap.clear();
         edList.clear();
+        dataNum = 0;
+        sList.clear();
         View view = View.inflate(getContext(), R.layout.capacity_popwindow_layout, null);
         popupWindow = new Dialog(getContext(), R.style.zxing_help_dilog);
         popupWindow.setContentView(view);
@@ -665,7 +667,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
         initPopupwindowPv();
         // saveNum is the number of inputs that confirm validates and sends. It starts at the type
         // default and is changed afterwards by the count field or by the fetched data.
-        saveNum = pvSize;
+        showDataCapItem(pvSize);
         popupWindow.show();// 显示
         // 如果只选中一个设备时
         if (esnStrings.length == 1) {
@@ -804,7 +806,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
      */
     private void initPopupwindowPv(){
         // Only pvSize values of 2, 6, 8 and 12 get a matching layout. Any other value, for example
-        // a pvNum of 10 or 20, falls through to the 14-input layout.
+        // a pvNum of 10 or 20, zeroes every input; showDataCapItem then shows pvSize of them.
         if (pvSize == 2) {// 户用逆变器，显示2条容量
             edList.get(0).setText("0");
             edList.get(1).setText("0");
@@ -848,7 +850,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
             llCap2_9.setVisibility(View.GONE);
             llCap2_10.setVisibility(View.GONE);
         } else {// 初始14条容量
-            for (int i = 0; i < 14; i++) {
+            for (int i = 0; i < edList.size(); i++) {
                 edList.get(i).setText("0");
             }
             llCap2_8.setVisibility(View.GONE);
@@ -928,6 +930,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                     }
                 }
                 Map<String,PvBean2> pvinfoMChildBeanMap = new HashMap<>();
+                pvinfoMChildBean = new CreateStationArgs().new PvinfoMChildBean();
                 pvinfoMChildBean.setSize(pvList.length);
                 // 新的光伏板配置信息放到这个对象里面
                 for (int i = 0; i < pvList.length; i++) {
