@@ -71,7 +71,8 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int ret;
         if (null == intent) {
-            ret = super.onStartCommand(new Intent(), Service.START_REDELIVER_INTENT, startId);
+            stopSelf(startId);
+            ret = Service.START_NOT_STICKY;
         } else {
             stopFlags = false;
             title = intent.getStringExtra("title");
@@ -80,10 +81,12 @@ public class UpdateService extends Service {
             updateDir = new File(intent.getStringExtra("updateDir"));
             if (null == mDownloadUrl) {
                 stopSelf();
+                return Service.START_NOT_STICKY;
             }
             apkFile = new File(updateDir, title + ".apk");
             new DownloadUpdateFile().start();
-            ret = super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+            super.onStartCommand(intent, flags, startId);
+            ret = Service.START_REDELIVER_INTENT;
         }
         return ret;
 
@@ -158,7 +161,7 @@ public class UpdateService extends Service {
                         }
                         fos.write(buf, 0, product);
                         len += product;
-                        progress = (int)(len * 100 / updateTotalSize);
+                        progress = updateTotalSize > 0 ? (int)(len * 100 / updateTotalSize) : 0;
                         if (!isForceUpdate) {
                             if (0 == downloadCount || progress - downloadCount >= 5) {
                                 mIntent.setAction("com.huawei.app.Downloading");
