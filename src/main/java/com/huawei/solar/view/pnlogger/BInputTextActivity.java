@@ -107,8 +107,8 @@ public class BInputTextActivity extends BaseActivity<BSecondPresenter> implement
             mText.setMaxEms(20);
         } else if (title.equals(getString(R.string.dev_ip_title))) {
             // Only digits and dots can be typed; the format is checked by isIP on save.
-            mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
             mText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
         } else if (title.equals(getString(R.string.common_addr_title))) {
             mText.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
         } else if (title.equals(getString(R.string.report_phone_title))) {
@@ -237,7 +237,7 @@ public class BInputTextActivity extends BaseActivity<BSecondPresenter> implement
         Matcher m = null;
         boolean b = false;
         // Eleven digits, starting with 13x, 15x but not 154, or 180 and 185 to 189.
-        p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$"); // 验证手机号
+        p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$"); // 验证手机号
         m = p.matcher(mobiles);
         b = m.matches();
         return b;
