@@ -89,7 +89,7 @@ public class PntVersionRollbackActivity extends PntBaseActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("versionRollback");
         // Paired with unregisterReceiver in onDestroy.
-        registerReceiver(handleReceiver, filter);
+        registerReceiver(handleReceiver, filter, "com.huawei.solar.permission.BROADCAST", null);
     }
 
     @Override
