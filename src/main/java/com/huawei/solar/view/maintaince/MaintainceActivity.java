@@ -22,6 +22,10 @@ public class MaintainceActivity extends FragmentActivity {
         //加入当前Activity到全局操作类中
         MyApplication.getApplication().addActivity(this);
 
+        if (savedInstanceState != null) {
+            // The restored fragment is already in the container.
+            return;
+        }
         // 添加fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
