@@ -151,6 +151,18 @@ public class ChangeStationInfoActivity extends BaseActivity implements View.OnCl
     }
 
     /**
+     * Takes the tab that was restored under the tag when the screen is recreated, else adds the fresh one under it.
+     */
+    private CreateBaseFragmnet addTab(CreateBaseFragmnet fresh, String tag) {
+        CreateBaseFragmnet restored = (CreateBaseFragmnet) fragmentManager.findFragmentByTag(tag);
+        if (restored != null) {
+            return restored;
+        }
+        fragmentManager.beginTransaction().add(R.id.fl_container, fresh, tag).commit();
+        return fresh;
+    }
+
+    /**
      * All six tabs are added to the same container and switched by hide and show, never replaced.
      * Each fragment therefore keeps its state while another tab is showing.
      */
@@ -158,18 +170,12 @@ public class ChangeStationInfoActivity extends BaseActivity implements View.OnCl
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        baseInfoFragment = new BaseInfoFragment();
-        connectDeviceFragment = new ConnectDeviceFragment();
-        groupStringSettingFragment = new GroupStringSettingFragment();
-        priceSettingFragment = new PriceSettingFragment();
-        otherInfoFragment = new OtherInfoFragment();
-        cameraInfoFragment = new CameraInfoFragment();
-        fragmentManager.beginTransaction().add(R.id.fl_container, baseInfoFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, connectDeviceFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, groupStringSettingFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, priceSettingFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, otherInfoFragment).commit();
-        fragmentManager.beginTransaction().add(R.id.fl_container, cameraInfoFragment).commit();
+        baseInfoFragment = addTab(new BaseInfoFragment(), "baseInfo");
+        connectDeviceFragment = addTab(new ConnectDeviceFragment(), "connectDevice");
+        groupStringSettingFragment = addTab(new GroupStringSettingFragment(), "groupStringSetting");
+        priceSettingFragment = addTab(new PriceSettingFragment(), "priceSetting");
+        otherInfoFragment = addTab(new OtherInfoFragment(), "otherInfo");
+        cameraInfoFragment = addTab(new CameraInfoFragment(), "cameraInfo");
         hideAllFragment();
         if (isOneKey) {
             showFragment(groupStringSettingFragment);
