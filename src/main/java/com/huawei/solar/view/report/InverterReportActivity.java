@@ -1051,7 +1051,7 @@ public class InverterReportActivity extends BaseActivity implements View.OnClick
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // Adds one divider between each pair of rows: 10 rows of 60 px with 1 px dividers give
             // 600 + 9 = 609.
-            params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             // listView.getDividerHeight()获取子项间分隔符占用的高度
             // params.height最后得到整个ListView完整显示需要的高度
             listView.setLayoutParams(params);
