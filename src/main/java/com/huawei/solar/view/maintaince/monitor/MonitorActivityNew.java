@@ -298,6 +298,10 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         patrolFragment.setHideHeadViewListener(this);
         onlineDiagnosisFragment = OnlineDiagnosisFragment.newInstance();
         onlineDiagnosisFragment.setHideHeadViewListener(this);
+        // Pages restored after a recreation are removed, so the new ones do not overlap them.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commit();
+        }
         fragmentManager.beginTransaction().add(R.id.fragment_container, ivFragment).commit();
         fragmentManager.beginTransaction().add(R.id.fragment_container, statusFragment).commit();
         fragmentManager.beginTransaction().add(R.id.fragment_container, deviceWarnFragment).commit();
