@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.View;
@@ -293,6 +294,10 @@ public class MonitorActivity extends BaseActivity implements IRealTimeAlarmView,
         onlineDiagnosisFragment = OnlineDiagnosisFragment.newInstance();
         onlineDiagnosisFragment.setHideHeadViewListener(this);
 
+        // Pages restored after a recreation are removed, so the new ones do not overlap them.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commit();
+        }
         fragmentManager.beginTransaction()
                 .add(R.id.fragment_container, statusFragment)
                 .commit();
