@@ -122,6 +122,10 @@ public class EntranceActivity extends BaseActivity implements View.OnClickListen
         stationFilterFragment.setListener(this);
 
 
+        // Pages restored after a recreation are removed, so the new ones do not overlap them.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            fragmentManager.beginTransaction().remove(restored).commit();
+        }
         // All four fragments are added once and then only hidden or shown, so each keeps its state
         // across tab switches. Each commit is queued and runs in order.
         fragmentManager.beginTransaction().add(R.id.fragment_container, statusFragment).commit();
