@@ -1,6 +1,7 @@
 package com.huawei.solar.view.maintaince.main;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.huawei.solar.R;
@@ -30,6 +31,10 @@ public class StationPKActivity extends BaseActivity {
 		// absent, the fragment's arguments become null.
 		Bundle b = getIntent().getBundleExtra("b");
 		reportFragment.setArguments(b);
+		// Pages restored after a recreation are removed, so the new ones do not overlap them.
+		for (Fragment restored : fragmentManager.getFragments()) {
+			fragmentManager.beginTransaction().remove(restored).commit();
+		}
 		// The fragment is placed in fragment_container, and the title bar is hidden afterwards.
 		fragmentManager.beginTransaction().add(R.id.fragment_container, reportFragment).commit();
 		hideTitleBar();
