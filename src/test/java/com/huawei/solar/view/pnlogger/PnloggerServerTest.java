@@ -396,6 +396,24 @@ public class PnloggerServerTest extends StandInTest
         waitFor(() -> stationRow(screen, "Logger Valley") != null);
     }
 
+    @Test
+    public void aUserWhoseDomainHasNoSubDomainsStartsTheDomainChoiceAtTheirOwnDomain() throws Exception
+    {
+        logIn("builder", "builder123");
+        final PVSettingActivity screen = openPvSetting();
+        waitFor(() -> stationRow(screen, "Hill Roof") != null);
+        screen.findViewById(R.id.btn_create_station).performClick();
+        final PntCreateStationActivity create = start(PntCreateStationActivity.class, next(screen));
+        waitFor(() -> {
+            create.findViewById(R.id.tv_station_domain).performClick();
+            Intent i = shadowOf(create).peekNextStartedActivity();
+            return i != null && DomainSelectActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+        DomainInfo start = ((PntDomainInfo) next(create).getSerializableExtra("startDomain")).getStartDomain();
+        assertEquals("2", start.getId());
+        assertEquals("North region", start.getName());
+    }
+
     private static void pickDate(EleSettingView period, int label, int year, int month, int day)
     {
         period.findViewById(label).performClick();
