@@ -192,6 +192,21 @@ public class DevicesTest extends StandInTest {
     }
 
     @Test
+    public void householdShowsItsReadingsWhenAnUnusedStringReportsADash() throws Exception {
+        JsonObject signals = device("2001").getAsJsonObject("signals");
+        signals.getAsJsonObject("pv2_u").addProperty("signalValue", "-");
+        signals.getAsJsonObject("pv2_i").addProperty("signalValue", "-");
+        HouseholdInvDataActivityNew household = openHousehold();
+
+        waitFor(() -> "Optimizer enabled".equals(text(household, R.id.tvOpt)));
+        View pv1 = household.findViewById(R.id.ll_zwt_3);
+        assertEquals("380.20 V", text(pv1, R.id.tv_pv1_vol));
+        assertEquals("4.60 A", text(pv1, R.id.tv_pv1_ele));
+        assertEquals("3.20 kW", text(household, R.id.tv_household_active_power));
+        assertFalse(household.isFinishing());
+    }
+
+    @Test
     public void householdOpensItsMeterOptimizerAndHistory() throws Exception {
         HouseholdInvDataActivityNew household = openHousehold();
 
