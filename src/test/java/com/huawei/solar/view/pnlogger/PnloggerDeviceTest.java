@@ -437,6 +437,25 @@ public class PnloggerDeviceTest extends StandInTest
         assertEquals("115200", ((Spinner) groups.findViewById(R.id.spinner_baud_rate)).getSelectedItem());
     }
 
+    @Test
+    public void savesTheServerPortAfterAnOutOfRangePortWasRefused() throws Exception
+    {
+        final PntDevicesParamsActivity params = openParams(connect("Roof logger"));
+        params.findViewById(R.id.llyt_srv_ip_cfg).performClick();
+        final SrvIpConfigActivity server = open(SrvIpConfigActivity.class, shadowOf(params).getNextStartedActivity());
+        await(() -> "2404".equals(text(server, R.id.et__text2)));
+        fill(server, R.id.et__text2, "70000");
+        server.findViewById(R.id.tv_right).performClick();
+        assertEquals(server.getString(R.string.port_range), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.isFinishing());
+
+        fill(server, R.id.et__text2, "8443");
+        server.findViewById(R.id.tv_right).performClick();
+        await(server::isFinishing);
+        assertEquals(server.getString(R.string.cfg_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(8443, device.serverPort);
+    }
+
     /**
      * Opens the byte-order screen, lets it ask the logger for its devices and then each device's byte order and baud
      * rate, and draws it once all answers are in.
