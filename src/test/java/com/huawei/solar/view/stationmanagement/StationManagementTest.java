@@ -647,6 +647,42 @@ public class StationManagementTest extends StandInTest
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_msg)).getText().toString());
     }
 
+    /** An inverter of 16 strings gets all 16 capacity fields, so filling those the dialog shows saves them. */
+    @Test
+    public void capacityDialogShowsEveryStringOfASixteenStringInverter() throws Exception
+    {
+        device(server, "3003").addProperty("pvNum", "16");
+        final ChangeStationInfoActivity edit = openStation(openList(), "Hill Roof");
+        ((RadioButton) edit.findViewById(R.id.rb_3)).setChecked(true);
+        final ListView strings = ((PullToRefreshListView) edit.findViewById(R.id.dev_listview)).getRefreshableView();
+        waitFor(() -> ((HeaderViewListAdapter) strings.getAdapter()).getWrappedAdapter().getCount() == 1);
+        edit.findViewById(R.id.tv_right).performClick();
+        Adapter adapter = ((HeaderViewListAdapter) strings.getAdapter()).getWrappedAdapter();
+        adapter.getView(0, null, strings).findViewById(R.id.cb_check).performClick();
+        edit.findViewById(R.id.btn_capacity_setting).performClick();
+        final Dialog capacities = dialogWith(R.id.et_pop_capacity);
+        loaded();
+        assertEquals("16", ((EditText) capacities.findViewById(R.id.et_pop_capacity)).getText().toString());
+        assertTrue(capacities.findViewById(R.id.ed_cap_pv16).isShown());
+        for (int i = 1; i <= 20; i++)
+        {
+            EditText field = (EditText) capacities.findViewById(
+                    edit.getResources().getIdentifier("ed_cap_pv" + i, "id", edit.getPackageName()));
+            if (field.isShown())
+            {
+                field.setText("3000");
+            }
+        }
+        capacities.findViewById(R.id.tv_popupwindow_confirm).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && edit.getString(R.string.save_success)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !capacities.isShowing());
+        JsonObject caps = StandInServer.where(server.table("pvCapacities"), "devId", "3003").get(0);
+        assertEquals(3000, caps.get("pv16").getAsInt());
+        assertFalse(caps.has("pv17"));
+    }
+
     // ---- job 39: the registration code by SMS ----
 
     @Test
