@@ -115,19 +115,19 @@ public class PntDomainInfo extends BaseEntity implements Serializable {
                 } else {
                     // 得到当前级的列表
                     ArrayList<DomainInfo> childDomain = (ArrayList<DomainInfo>) map.get(temp.get(k));
-                    for (DomainInfo var2 : childDomain) {
-                        String varId = var2.getId();
+                    for (DomainInfo parent : childDomain) {
+                        String parentId = parent.getId();
                         ArrayList<DomainInfo> nextLevel = (ArrayList<DomainInfo>) map.get(temp.get(k + 1));
                         ArrayList<DomainInfo> tempList = new ArrayList<>();
                         // Deeper levels link children by matching each child's pid to the parent's
                         // id.
-                        for (DomainInfo var3 : nextLevel) {
-                            String pid = var3.getPid();
-                            if (varId.equals(pid)) {
-                                tempList.add(var3);
+                        for (DomainInfo child : nextLevel) {
+                            String pid = child.getPid();
+                            if (parentId.equals(pid)) {
+                                tempList.add(child);
                             }
                         }
-                        var2.setChildDomains(tempList);
+                        parent.setChildDomains(tempList);
                     }
                 }
             }
