@@ -474,8 +474,8 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 12 is the request code passed in selectStation.
-        if (requestCode == 12) {
+        // RECODE is the request code passed in selectStation.
+        if (requestCode == RECODE) {
             // Clears what the previous pick collected before collecting the stations checked this
             // time.
             if (sbId.length() != 0) {
@@ -563,7 +563,7 @@ public class OnlineDiagnosisFragment extends Fragment implements IOnlineDiagnosi
         // shown again. root is null after setDefaultStation.
         intent.putExtra("root", root);
         intent.putExtra("isFirst", isFirst);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, RECODE);
     }
 
     public void selectTime() {
