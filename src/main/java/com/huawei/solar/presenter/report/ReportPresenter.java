@@ -48,7 +48,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
 		if ("demo".equals(LocalData.getInstance().getUserMode())) {
 			StationReportKpiList stationReportKpiList = new StationReportKpiList();
 			stationReportKpiList.fillSimulationData(null);
-			((IReportView) (view)).getReportData(stationReportKpiList);
+			view.getReportData(stationReportKpiList);
 
 		} else {
 			model.requestKpiList(kpiListMap, new CommonCallback(StationReportKpiList.class) {
@@ -85,7 +85,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
 			// chosen dimension.
 			stationKpiChartList.fillSimulationData(kpiChartMap.get("statDim"));
 
-			((IReportView) (view)).getReportData(stationKpiChartList);
+			view.getReportData(stationKpiChartList);
 
 		} else {
 			model.requestKpiChart(kpiChartMap, new CommonCallback(StationKpiChartList.class) {
@@ -118,7 +118,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
 			DomainAndStationTreeInfo stationKpiChartList = new DomainAndStationTreeInfo();
 			stationKpiChartList.fillSimulationData(null);
 
-			((IReportView) (view)).getReportData(stationKpiChartList);
+			view.getReportData(stationKpiChartList);
 
 		} else {
 			model.requestQueryUserDomainStaRes(domainTreeMap, new CommonCallback
@@ -150,7 +150,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
 			InverterReportKpi inverterReportKpi = new InverterReportKpi();
 			inverterReportKpi.fillSimulationData(null);
 
-			((IReportView) (view)).getReportData(inverterReportKpi);
+			view.getReportData(inverterReportKpi);
 
 		} else {
 			model.requestInverterReporterData(inverterReporterMap, new CommonCallback
@@ -190,7 +190,7 @@ public class ReportPresenter extends BasePresenter<IReportView, ReportModel> imp
 			RmListUserDevice rmListUserDevice = new RmListUserDevice();
 			rmListUserDevice.fillSimulationData(null);
 
-			((IReportView) (view)).getReportData(rmListUserDevice);
+			view.getReportData(rmListUserDevice);
 		} else {
 			model.requestRmListUserDevice(userMap, new LogCallBack() {
 				@Override

@@ -311,7 +311,7 @@ public class ArcProgressView extends View {
                         // Overshoot is clamped and ends the chain; with target 135, the step from
                         // 130 to 135 reschedules, and the next tick jumps to 140, which is clamped
                         // back to 135 and stops.
-                        if ((int) mStepProgress > mMaxProgress) {
+                        if (mStepProgress > mMaxProgress) {
                             mStepProgress = (int) mMaxProgress;
                         } else {
                             handler.sendEmptyMessageDelayed(0, 30);

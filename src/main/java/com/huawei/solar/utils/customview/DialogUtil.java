@@ -289,7 +289,7 @@ public class DialogUtil {
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); //获取对话框当前的参数值
         // The window itself is widened to the full display width. The MATCH_PARENT content params
         // can only fill whatever width the window already has.
-        p.width = (int)(d.getWidth()); //宽度设置为屏幕的宽
+        p.width = d.getWidth(); //宽度设置为屏幕的宽
         dialogWindow.setAttributes(p);
         aboutDialog.show();
         sure.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,6 @@ import com.huawei.solar.bean.device.HouseholdRequestBean;
 import com.huawei.solar.bean.device.HouseholdRequestResult;
 import com.huawei.solar.bean.device.HouseholdSetResult;
 import com.huawei.solar.bean.device.SignalData;
-import com.huawei.solar.model.devicemanagement.DevManagementModel;
 import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.presenter.devicemanagement.DevManagementPresenter;
 import com.huawei.solar.utils.ToastUtil;
@@ -154,16 +153,16 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
         textView5 = (TextView) findViewById(R.id.jindu5);
         textView6 = (TextView) findViewById(R.id.jindu6);
 
-        view1 = (View) findViewById(R.id.line_jindu1);
-        view11 = (View) findViewById(R.id.line_jindu11);
-        view2 = (View) findViewById(R.id.line_jindu2);
-        view22 = (View) findViewById(R.id.line_jindu22);
-        view3 = (View) findViewById(R.id.line_jindu3);
-        view33 = (View) findViewById(R.id.line_jindu33);
-        view4 = (View) findViewById(R.id.line_jindu4);
-        view44 = (View) findViewById(R.id.line_jindu44);
-        view5 = (View) findViewById(R.id.line_jindu5);
-        view55 = (View) findViewById(R.id.line_jindu55);
+        view1 = findViewById(R.id.line_jindu1);
+        view11 = findViewById(R.id.line_jindu11);
+        view2 = findViewById(R.id.line_jindu2);
+        view22 = findViewById(R.id.line_jindu22);
+        view3 = findViewById(R.id.line_jindu3);
+        view33 = findViewById(R.id.line_jindu33);
+        view4 = findViewById(R.id.line_jindu4);
+        view44 = findViewById(R.id.line_jindu44);
+        view5 = findViewById(R.id.line_jindu5);
+        view55 = findViewById(R.id.line_jindu55);
 
         textViewname2 = (TextView) findViewById(R.id.jindu_name_2);
         textViewname3 = (TextView) findViewById(R.id.jindu_name_3);
@@ -180,7 +179,7 @@ public class HouseholdDataSettingActivity extends BaseActivity implements View.O
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (loadingDialog.isShowing()) {
                         // 中断请求
-                        ((DevManagementModel) (devManagementPresenter.getModel())).cancelTask(NetRequest.IP + "/devManager/householdInvParam");
+                        devManagementPresenter.getModel().cancelTask(NetRequest.IP + "/devManager/householdInvParam");
                         loadingDialog.dismiss();
                         if (position == 6) {
                             position--;

@@ -524,7 +524,7 @@ public class HouseholdInvDataActivity extends BaseActivity implements View.OnCli
             // order built in initView: 0 is no_contured, 1 zero_power_grid, 2
             // maximum_voluntary_use.
             if (devManagerGetSignalDataInfo.getWork_model() != null)
-                tv_ch_work_model.setText(work_model.get(Integer.valueOf((int) devManagerGetSignalDataInfo.getWork_model().getSignalValue())));
+                tv_ch_work_model.setText(work_model.get(devManagerGetSignalDataInfo.getWork_model().getSignalValue()));
         }
     }
 

@@ -1339,9 +1339,9 @@ public class HouseholdInvDataActivityNew extends BaseActivity implements View.On
                 circleView.setProgress(dataInfo.getBattery_soc().getSignalValue());
             }
             if(dataInfo.getWork_model()!=null){
-                // The signal value is cast to int and used as an index into work_model.
+                // The signal value is used as an index into work_model.
                 // Precondition: it is 0, 1 or 2, the three entries added in init().
-                tv_ch_work_model.setText(work_model.get((int)dataInfo.getWork_model().getSignalValue()));
+                tv_ch_work_model.setText(work_model.get(dataInfo.getWork_model().getSignalValue()));
             }
 
         }

@@ -427,8 +427,8 @@ public class PinnetDcActivity extends BaseActivity implements View.OnClickListen
 
                 // Deltas are measured against the previous event, not against the touch-down
                 // point. Each MOVE updates lastX and lastY.
-                float dY = (float) Math.abs(y - lastY);
-                float dX = (float) Math.abs(x - lastX);
+                float dY = Math.abs(y - lastY);
+                float dX = Math.abs(x - lastX);
 
                 boolean down;
                 if (y > lastY) {

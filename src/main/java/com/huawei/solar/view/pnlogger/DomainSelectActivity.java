@@ -215,7 +215,7 @@ public class DomainSelectActivity extends BaseActivity<DomainSelectPresenter> im
             ViewHolder holder;
             DomainInfo bean = domainInfos.get(i);
             if (view == null) {
-                view = (View) View.inflate(context, R.layout.item_domain_select, null);
+                view = View.inflate(context, R.layout.item_domain_select, null);
                 holder = new ViewHolder();
                 holder.checkBox = (RadioButton) view.findViewById(R.id.checkbox);
                 holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

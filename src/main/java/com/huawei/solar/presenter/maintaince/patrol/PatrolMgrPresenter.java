@@ -23,7 +23,7 @@ import okhttp3.Call;
 public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrModel> implements IPatrolMgrPresenter {
 
     /**
-     * Must run before either request method, since both cast model to PatrolMgrModel.
+     * Must run before either request method, since both use model.
      */
     public void setModel(){
         super.setModel(new PatrolMgrModel());
@@ -44,7 +44,7 @@ public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrM
                 view.getInspectObj(list);
             }
         } else {
-            ((PatrolMgrModel) model).requestInspectTaskObj(params, new CommonCallback(PatrolInspectObjList.class) {
+            model.requestInspectTaskObj(params, new CommonCallback(PatrolInspectObjList.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // On failure the view gets no callback; only a log entry and a toast are
@@ -80,7 +80,7 @@ public class PatrolMgrPresenter extends BasePresenter<IPatrolMrgView, PatrolMgrM
             list.fillSimulationData(null);
             view.getInspectTask(list);
         } else {
-            ((PatrolMgrModel) model).requestInspectTaskList(params, new CommonCallback(PatrolInspectTaskList.class) {
+            model.requestInspectTaskList(params, new CommonCallback(PatrolInspectTaskList.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // On failure the view gets no callback; only a log entry and a toast are

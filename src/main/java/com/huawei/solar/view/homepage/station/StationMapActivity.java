@@ -961,7 +961,7 @@ public class StationMapActivity extends BaseActivity<StationMapPresenter> implem
             // code against sId.
             if (stationInfoList.size() == stationMapList.getStationMapLists().size()) {
                 for (int i = 0; i < stationMapList.getStationMapLists().size(); i++) {
-                    StationForMapInfo stationForMapInfo = (StationForMapInfo) stationMapList.getStationMapLists()
+                    StationForMapInfo stationForMapInfo = stationMapList.getStationMapLists()
                         .get(i);
                     for (StationInfo stationInfo : stationInfoList) {
                         if (stationForMapInfo.getStationCode().equals(stationInfo.getsId())) {
