@@ -109,7 +109,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         LoginRoutes.register(this);
         DevicesRoutes.register(this);
-        Devices2Routes.register(this);
+        DevicesRoutes.registerSettings(this);
         PersonalRoutes.register(this);
         AccountRoutes.register(this);
         ServiceRoutes.register(this);
