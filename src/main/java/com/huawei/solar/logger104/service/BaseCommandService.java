@@ -451,14 +451,10 @@ public abstract class BaseCommandService extends Service {
     public static String byte2hex(byte bytes) {
         byte[] bytes1 = new byte[1];
         bytes1[0] = bytes;
-        String result = null;
-        String tmp = null;
-        tmp = new BigInteger(1, bytes1).toString(16);
-        result = tmp;
-        String str = result;
+        String result = new BigInteger(1, bytes1).toString(16);
         // 用0补齐至2位
-        if (str.length() == 1)
-            result = "0" + str;
+        if (result.length() == 1)
+            result = "0" + result;
 
         result = result.toUpperCase();
         return result;

@@ -1564,8 +1564,7 @@ public class GroupStringSettingFragment extends CreateBaseFragmnet implements Vi
                 Map<String, String> pvItemMap = new HashMap<>();
                 for (int i = 0; i < tempPvSize; i++) {
                     String key = (i + 1) + "";
-                    String value = tempCapacity;
-                    pvItemMap.put(key, value);
+                    pvItemMap.put(key, tempCapacity);
                 }
                 pvMap.put("map", pvItemMap);
                 pvMap.put("size", tempPvSize);
