@@ -54,8 +54,8 @@ import okhttp3.Call;
 import standin.PushBroker;
 
 /**
- * App services: update check and install (job 8), push messages (job 9), the logout receivers (job 6), user
- * management (job 55), the poverty list (job 56), the share callback (job 57) and the localization tool (job 58).
+ * App services: update check and install, push messages, the logout receivers, user
+ * management, the poverty list, the share callback and the localization tool.
  */
 public class AppServicesTest extends StandInTest
 {
@@ -72,7 +72,7 @@ public class AppServicesTest extends StandInTest
         LocalData.getInstance().setUpdateUrl("http://" + server.address() + "/download/fusionsolar/update_fusionhome_cloud.json");
     }
 
-    // ---- job 8: update ----
+    // ---- update ----
 
     private LoginActivity launchWithUpdate(int verCode, int force) throws Exception
     {
@@ -128,7 +128,7 @@ public class AppServicesTest extends StandInTest
         assertEquals(PushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
-    // ---- job 9: push ----
+    // ---- push ----
 
     /** Logs in, opens the main screen and runs the push service it starts, until it listens on its topic. */
     private ServiceController<PushService> pushAfterLogin() throws Exception
@@ -194,7 +194,7 @@ public class AppServicesTest extends StandInTest
         waitFor(() -> PushBroker.clients() == 0);
     }
 
-    // ---- job 6: the receivers that log out ----
+    // ---- the receivers that log out ----
 
     @Test
     public void localeChangeAndProximalBroadcastLogOutToLogin() throws Exception
@@ -212,7 +212,7 @@ public class AppServicesTest extends StandInTest
         }
     }
 
-    // ---- job 55: user management ----
+    // ---- user management ----
 
     /** Posts through the model and returns the reply, parsed. */
     private static JSONObject post(Consumer<Callback> request) throws Exception
@@ -276,7 +276,7 @@ public class AppServicesTest extends StandInTest
         assertEquals(0, post(callback -> model.requestCountUsersByName(params("loginName", "worker1"), callback)).getInt("data"));
     }
 
-    // ---- job 56: poverty list ----
+    // ---- poverty list ----
 
     @Test
     public void povertyListShowsTheServersHouseholdsAndDemoShowsSamples() throws Exception
@@ -292,7 +292,7 @@ public class AppServicesTest extends StandInTest
         assertEquals(5, demo.getAdapter().getCount());
     }
 
-    // ---- job 57 and 58 ----
+    // ---- the share callback and the localization tool ----
 
     @Test
     public void shareCallbackClosesAtOnce()

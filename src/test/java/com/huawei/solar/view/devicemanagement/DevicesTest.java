@@ -48,10 +48,10 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 24 to 27 and 29: a station's device list and its filter, the collector with its child devices and
+ * A station's device list and its filter, the collector with its child devices and
  * remote reset, the household inverter with its power flow, optimizers, operations and parameter export,
  * device replacement; then the rules they rest on.
- * Jobs 28, 30, 31 and 32: the household inverter's settings, the other device screens, the
+ * The household inverter's settings, the other device screens, the
  * booster-station bays and the optimizer layout picker; then the rules they rest on.
  */
 public class DevicesTest extends StandInTest {
@@ -509,7 +509,7 @@ public class DevicesTest extends StandInTest {
         return com.huawei.solar.utils.MD5Util.encrypt(value);
     }
 
-    // --- job 31: booster-station bays
+    // --- booster-station bays
 
     @Test
     public void boosterBayShowsItsWiringSignalsAndAlarms() throws Exception {
@@ -567,7 +567,7 @@ public class DevicesTest extends StandInTest {
         assertEquals(0, ((ViewGroup) svg.findViewById(R.id.real_time_analogue_scale_list_view)).getChildCount());
     }
 
-    // --- job 28: household inverter settings
+    // --- household inverter settings
 
     @Test
     public void householdSettingsSendWhatChangedAndReadItBack() throws Exception {
@@ -653,7 +653,7 @@ public class DevicesTest extends StandInTest {
         assertEquals(valueReads, count("/devManager/getDevParamVal"));
     }
 
-    // --- job 30: other device screens
+    // --- other device screens
 
     @Test
     public void dcBusMeterAndWeatherStationShowTheirReadingsAndOpenAlarms() throws Exception {
@@ -706,7 +706,7 @@ public class DevicesTest extends StandInTest {
         assertEquals("Inverter-A", text(data, R.id.tv_title));
     }
 
-    // --- job 32: the location picker, as the device filter's location field opens it
+    // --- the location picker, as the device filter's location field opens it
 
     @Test
     public void locationPickerTicksAPlaceAndTheListKeepsItsDevices() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AccountRoutes;
 
 /**
- * Jobs 3, 4 and 5: registering an owner, an installer registering by e-mail code, and recovering a forgotten
+ * Registering an owner, an installer registering by e-mail code, and recovering a forgotten
  * password, each from the login screen against the stand-in server.
  */
 public class AccountTest extends StandInTest

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1, 2 and 6: logging in from the launcher against the stand-in server, and being sent back on an expired session.
+ * Logging in from the launcher against the stand-in server, and being sent back on an expired session.
  */
 public class LoginTest extends StandInTest
 {
@@ -80,7 +80,7 @@ public class LoginTest extends StandInTest
         assertTrue(server.log.isEmpty());
     }
 
-    // job 1: the demo entry runs on the beans' simulated data, on a fresh install with no server address
+    // the demo entry runs on the beans' simulated data, on a fresh install with no server address
     @Test
     public void demoEntryShowsSimulatedDataAndAsksNoServer() throws Exception
     {
@@ -109,7 +109,7 @@ public class LoginTest extends StandInTest
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
-    // jobs 1 and 21: a demo patrol task has no station to complete, so it offers no "complete" button
+    // a demo patrol task has no station to complete, so it offers no "complete" button
     @Test
     public void demoPatrolTaskOffersNoCompleteButton() throws Exception
     {

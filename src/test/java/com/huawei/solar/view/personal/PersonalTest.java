@@ -68,7 +68,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Jobs 7, 50-54: the personal tab and the screens it leads to, against the stand-in server.
+ * The personal tab and the screens it leads to, against the stand-in server.
  */
 public class PersonalTest extends StandInTest
 {
@@ -129,7 +129,6 @@ public class PersonalTest extends StandInTest
         dialog.findViewById(R.id.alert_dialog_btn_pos).performClick();
     }
 
-    // job 50
     @Test
     public void nameAndPhotoAreChangedFromThePersonalPage() throws Exception
     {
@@ -166,7 +165,7 @@ public class PersonalTest extends StandInTest
         waitFor(() -> "Alice".equals(text(my, R.id.tv_user_name)));
     }
 
-    // job 50: the album's picture (gallery result with a content URI)
+    // the album's picture (gallery result with a content URI)
     @Test
     public void photoFromTheAlbumIsUploaded() throws Exception
     {
@@ -190,7 +189,7 @@ public class PersonalTest extends StandInTest
         waitFor(() -> admin().has("avatar"));
     }
 
-    // jobs 50 and 7: a new phone (like a new user name or email) needs a new login
+    // a new phone (like a new user name or email) needs a new login
     @Test
     public void changingThePhoneLogsOut() throws Exception
     {
@@ -205,7 +204,6 @@ public class PersonalTest extends StandInTest
         assertEquals("13900000009", admin().get("phone").getAsString());
     }
 
-    // job 51
     @Test
     public void passwordIsChangedAndTheNewOneLogsIn() throws Exception
     {
@@ -225,7 +223,7 @@ public class PersonalTest extends StandInTest
         assertEquals(MainActivity.class.getName(), logIn("admin", "sunny-day-42").getComponent().getClassName());
     }
 
-    // job 51: what the password change rests on
+    // what the password change rests on
     @Test
     public void passwordChangeIsRefusedOnAWrongOldPasswordOrMismatch() throws Exception
     {
@@ -253,7 +251,7 @@ public class PersonalTest extends StandInTest
         assertEquals("changed", admin().get("password").getAsString());
     }
 
-    // jobs 50 and 51: the older profile and password screens save too
+    // the older profile and password screens save too
     @Test
     public void olderProfileAndPasswordScreensSave() throws Exception
     {
@@ -278,7 +276,6 @@ public class PersonalTest extends StandInTest
         assertEquals("older-screen", admin().get("password").getAsString());
     }
 
-    // job 52
     @Test
     public void aboutShowsTheServerVersionAndOpensHelp() throws Exception
     {
@@ -303,7 +300,6 @@ public class PersonalTest extends StandInTest
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.about_dialog_sure));
     }
 
-    // job 7
     @Test
     public void logOutEndsTheSessionAndClearsAutoLogin() throws Exception
     {
@@ -344,7 +340,7 @@ public class PersonalTest extends StandInTest
         assertTrue(older.isFinishing());
     }
 
-    // job 53: a notice opened from the message centre
+    // a notice opened from the message centre
     @Test
     public void noticeDetailShowsTheNotice() throws Exception
     {
@@ -354,7 +350,7 @@ public class PersonalTest extends StandInTest
         waitFor(() -> "Planned server maintenance".equals(text(notice, R.id.tv_topic)));
     }
 
-    // job 53: the message centre's list (last 3 days, by type) and marking messages read
+    // the message centre's list (last 3 days, by type) and marking messages read
     @Test
     public void readMessagesAreNoLongerCountedAsUnread() throws Exception
     {
@@ -400,7 +396,6 @@ public class PersonalTest extends StandInTest
         assertEquals(Arrays.asList("3"), ids((InforMationList) answers.get(3)));
     }
 
-    // job 54
     @Test
     public void anUpgradeRecordIsOpenedDownloadedAndStarted() throws Exception
     {
@@ -433,7 +428,7 @@ public class PersonalTest extends StandInTest
         waitFor(() -> "1".equals(text(my, R.id.tv_update_count)));
     }
 
-    // job 54: a list that can not be loaded gives the empty screen with the network error
+    // a list that can not be loaded gives the empty screen with the network error
     @Test
     public void upgradeListWithoutServerShowsTheEmptyScreen() throws Exception
     {

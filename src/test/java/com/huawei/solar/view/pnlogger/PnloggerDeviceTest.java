@@ -89,7 +89,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import standin.LoggerDevice;
 
 /**
- * Jobs 43 and 44: joining a scanned data logger's Wi-Fi and its socket, setting up the devices under it and building
+ * Joining a scanned data logger's Wi-Fi and its socket, setting up the devices under it and building
  * the station, then configuring the logger; against the stand-in server and the data logger stand-in (LoggerDevice,
  * on 127.0.0.1 at the port the app connects to).
  */
@@ -327,7 +327,7 @@ public class PnloggerDeviceTest extends StandInTest
         return (SecondInfoView) rows(setup).getChildAt(index);
     }
 
-    // ---- job 43: connect, set up the devices under the logger, build ----
+    // ---- connect, set up the devices under the logger, build ----
 
     @Test
     public void connectsToTheLoggerSetsUpItsDevicesAndBuildsTheStation() throws Exception
@@ -381,7 +381,7 @@ public class PnloggerDeviceTest extends StandInTest
         assertEquals(2, ((List<?>) pv[0].getBundleExtra("b").getSerializable("allSecondLineDevices")).size());
     }
 
-    // ---- job 44: the logger's parameters ----
+    // ---- the logger's parameters ----
 
     @Test
     public void configuresTheLoggersServerByteOrderAndBaudRateAndReadsThemBack() throws Exception

@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 45 to 48: a logger's settings through the server, string capacities and names, attaching loggers to a
+ * A logger's settings through the server, string capacities and names, attaching loggers to a
  * station, and a new station inside the flow; against the stand-in server (loggers PNL6001 and PNL6002 of the seed).
  */
 public class PnloggerServerTest extends StandInTest
@@ -101,7 +101,7 @@ public class PnloggerServerTest extends StandInTest
         return null;
     }
 
-    // ---- job 45: the logger's settings through the server ----
+    // ---- the logger's settings through the server ----
 
     @Test
     public void settingsAreReadSetReadBackAndTheFirmwareRollsBack() throws Exception
@@ -189,7 +189,7 @@ public class PnloggerServerTest extends StandInTest
         waitFor(() -> "No data logger with this ESN".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    // ---- job 46: string capacities, names and the logger's site ----
+    // ---- string capacities, names and the logger's site ----
 
     @Test
     public void stringCapacitiesNamesAndTheLoggerSiteAreSent() throws Exception
@@ -240,7 +240,7 @@ public class PnloggerServerTest extends StandInTest
         waitFor(() -> ("PNL0002: 该数采已接入电站").equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
-    // ---- job 47: attaching configured loggers to a station ----
+    // ---- attaching configured loggers to a station ----
 
     @Test
     public void twoConfiguredLoggersAreAttachedToTheChosenStation() throws Exception
@@ -297,7 +297,7 @@ public class PnloggerServerTest extends StandInTest
         assertNull(shadowOf(finish).getNextStartedActivity());
     }
 
-    // ---- job 48: a new station inside the flow ----
+    // ---- a new station inside the flow ----
 
     @Test
     public void aStationIsCreatedWithItsDomainPricesAndPhotoAndCanBeChosen() throws Exception

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 41, 42 and 49: the station-building home reached from the toolbox, identifying a data logger (scan, name,
+ * The station-building home reached from the toolbox, identifying a data logger (scan, name,
  * site) and going on, and looking up a logger's connected devices; against the stand-in server.
  */
 public class PnloggerTest extends StandInTest
@@ -85,7 +85,7 @@ public class PnloggerTest extends StandInTest
         return start(BuildStationActivity.class, next);
     }
 
-    // ---- job 41: the station-building home ----
+    // ---- the station-building home ----
 
     @Test
     public void homeFetchesDeviceTypesCountsUnconnectedLoggersAndOpensTheFlow() throws Exception
@@ -158,7 +158,7 @@ public class PnloggerTest extends StandInTest
         assertEquals(View.INVISIBLE, next.getVisibility());
     }
 
-    // ---- job 42: identifying a data logger ----
+    // ---- identifying a data logger ----
 
     /** The scan screen's capture activity returns the code as zxing's result intent carries it. */
     private static void scanResult(Activity activity, String code)
@@ -346,7 +346,7 @@ public class PnloggerTest extends StandInTest
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- job 49: a logger's connected devices ----
+    // ---- a logger's connected devices ----
 
     private SelectPntActivity openUnconnected() throws Exception
     {

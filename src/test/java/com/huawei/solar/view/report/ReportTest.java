@@ -49,7 +49,7 @@ import java.util.TimeZone;
 import java.util.function.Predicate;
 
 /**
- * Jobs 33, 34 and 35: the reports tab, the power and profit report, and the inverter report, against the stand-in's
+ * The reports tab, the power and profit report, and the inverter report, against the stand-in's
  * station figures.
  */
 public class ReportTest extends StandInTest
@@ -135,7 +135,7 @@ public class ReportTest extends StandInTest
         return null;
     }
 
-    // ---- job 33: the reports tab
+    // ---- the reports tab
 
     @Test
     public void reportsTabShowsBothReportsAndOpensEach() throws Exception
@@ -160,7 +160,7 @@ public class ReportTest extends StandInTest
         assertEquals(View.GONE, tab.findViewById(R.id.capacity_report).getVisibility());
     }
 
-    // ---- job 34: the power and profit report
+    // ---- the power and profit report
 
     @Test
     public void powerAndProfitReportByDayThenByYear() throws Exception
@@ -245,7 +245,7 @@ public class ReportTest extends StandInTest
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_user_power).getVisibility());
     }
 
-    // ---- job 35: the inverter report
+    // ---- the inverter report
 
     @Test
     public void inverterReportPicksStationsAndSortsByStation() throws Exception

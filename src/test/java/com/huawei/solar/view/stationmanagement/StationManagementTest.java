@@ -57,7 +57,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 36 to 40: station management reached from the personal page, against the stand-in server.
+ * Station management reached from the personal page, against the stand-in server.
  */
 public class StationManagementTest extends StandInTest
 {
@@ -109,7 +109,7 @@ public class StationManagementTest extends StandInTest
         return names;
     }
 
-    // ---- job 36: the list, its search and its domain filter ----
+    // ---- the list, its search and its domain filter ----
 
     @Test
     public void listShowsTheUsersStationsAndFiltersByNameAndDomain() throws Exception
@@ -152,7 +152,7 @@ public class StationManagementTest extends StandInTest
         throw new AssertionError("no row " + name);
     }
 
-    // ---- job 37: creating a station ----
+    // ---- creating a station ----
 
     private static void type(View root, int id, String text)
     {
@@ -429,7 +429,7 @@ public class StationManagementTest extends StandInTest
         assertFalse(home.isFinishing());
     }
 
-    // ---- job 38: editing a station ----
+    // ---- editing a station ----
 
     private Intent editIntent;
 
@@ -683,7 +683,7 @@ public class StationManagementTest extends StandInTest
         assertFalse(caps.has("pv17"));
     }
 
-    // ---- job 39: the registration code by SMS ----
+    // ---- the registration code by SMS ----
 
     @Test
     public void sendsTheStationRegistrationCodeBySms() throws Exception
@@ -710,7 +710,7 @@ public class StationManagementTest extends StandInTest
         assertTrue(input.isFinishing());
     }
 
-    // ---- job 40: a scanned new device joins a station ----
+    // ---- a scanned new device joins a station ----
 
     /** The next screen started; permission requests (no component) are skipped. */
     private static Intent nextScreen(Activity activity)

@@ -34,7 +34,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 10, 11 and 12: the station home after login, its map and list with search and filter, and a station's detail,
+ * The station home after login, its map and list with search and filter, and a station's detail,
  * against the stand-in server's seeded stations.
  */
 public class HomeTest extends StandInTest
@@ -85,7 +85,6 @@ public class HomeTest extends StandInTest
         return map;
     }
 
-    // job 10
     @Test
     public void mapShowsTheUsersStationsAndSearchNarrowsThem() throws Exception
     {
@@ -107,7 +106,6 @@ public class HomeTest extends StandInTest
         assertEquals(4, list.getAdapter().getCount());
     }
 
-    // job 11
     @Test
     public void homeShowsAlarmAndContributionKpis() throws Exception
     {
@@ -125,7 +123,6 @@ public class HomeTest extends StandInTest
         assertEquals("374284 trees", text(home, R.id.tv_sljf));
     }
 
-    // job 12
     @Test
     public void stationOpensItsDetailWithWeatherAndContribution() throws Exception
     {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Jobs 22 and 23: defect work orders in mobile O&M, their counts and lists by stage, writing one and passing it on,
+ * Defect work orders in mobile O&M, their counts and lists by stage, writing one and passing it on,
  * after login, against the stand-in server's seeded defects (QX6001 with the worker, QX6002 admin's draft, QX6003 for
  * admin to confirm, QX6004 finished).
  */
@@ -126,7 +126,6 @@ public class DefectTest extends StandInTest
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // job 22
     @Test
     public void defectsAreCountedAndListedByStage() throws Exception
     {
@@ -157,7 +156,6 @@ public class DefectTest extends StandInTest
         assertEquals(string(R.string.list_of_all_defects), text(list(host, R.id.rl_all_defect, 4), R.id.tv_title));
     }
 
-    // job 23
     @Test
     public void defectIsWrittenForAStationDeviceAndWorkerThenPassedOn() throws Exception
     {
@@ -225,7 +223,7 @@ public class DefectTest extends StandInTest
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    // job 23: a defect needs a description; the owner's draft opens in the editor and is saved again as a draft
+    // a defect needs a description; the owner's draft opens in the editor and is saved again as a draft
     @Test
     public void draftWithoutADescriptionIsNotSaved() throws Exception
     {
@@ -248,7 +246,7 @@ public class DefectTest extends StandInTest
         assertEquals("defectWrite", defect(6002).get("procState").getAsString());
     }
 
-    // job 23: a copy starts a new defect from an old one; handing it on needs a worker
+    // a copy starts a new defect from an old one; handing it on needs a worker
     @Test
     public void copyStartsANewDefectThatNeedsAWorkerToBeSubmitted() throws Exception
     {
@@ -272,7 +270,7 @@ public class DefectTest extends StandInTest
         assertEquals("defectConfirm", defect(6003).get("procState").getAsString());
     }
 
-    // job 23: the owner confirming a defect may send it back to its worker
+    // the owner confirming a defect may send it back to its worker
     @Test
     public void confirmationCanSendTheDefectBack() throws Exception
     {

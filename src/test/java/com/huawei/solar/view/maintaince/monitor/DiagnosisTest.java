@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 17 and 18: online diagnosis (string dispersion) and IV-curve diagnosis, for the stand-in's operator.
+ * Online diagnosis (string dispersion) and IV-curve diagnosis, for the stand-in's operator.
  */
 public class DiagnosisTest extends StandInTest
 {
@@ -75,7 +75,6 @@ public class DiagnosisTest extends StandInTest
         return ((PopupWindow) ReflectionHelpers.getField(filter, "popupWindow")).getContentView();
     }
 
-    // job 17
     @Test
     public void onlineDiagnosisListsDevicesByDispersionAndOpensTheirStrings() throws Exception
     {
@@ -151,7 +150,6 @@ public class DiagnosisTest extends StandInTest
         return newest;
     }
 
-    // job 18
     @Test
     public void ivTaskIsCreatedListedAndStopped() throws Exception
     {

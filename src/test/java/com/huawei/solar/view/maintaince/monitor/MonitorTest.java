@@ -42,7 +42,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 13 to 16: the monitoring tab, station states and comparison, device alarms and diagnosis alarms, for the
+ * The monitoring tab, station states and comparison, device alarms and diagnosis alarms, for the
  * stand-in's operator (two stations of the West region).
  */
 public class MonitorTest extends StandInTest
@@ -78,7 +78,6 @@ public class MonitorTest extends StandInTest
         throw new AssertionError("no " + type);
     }
 
-    // job 13
     @Test
     public void monitoringTabShowsEachTabsCounts() throws Exception
     {
@@ -186,7 +185,6 @@ public class MonitorTest extends StandInTest
         return ((LineData) chart.getData()).getDataSetByIndex(dataSet).getEntryForXValue(x).getY();
     }
 
-    // job 14
     @Test
     public void stationStatesAndComparisonOfTwoStations() throws Exception
     {
@@ -232,7 +230,6 @@ public class MonitorTest extends StandInTest
         return (ListView) fragment.getView().findViewById(R.id.lv_alarm);
     }
 
-    // job 15
     @Test
     public void deviceAlarmIsAcknowledgedAndShowsItsRepairAdviceAndDevice() throws Exception
     {
@@ -319,7 +316,6 @@ public class MonitorTest extends StandInTest
         assertEquals(5, stored("devAlarms", 5007).get("statusId").getAsInt());
     }
 
-    // job 16
     @Test
     public void diagnosisAlarmIsHandledAndShowsItsRepairAdvice() throws Exception
     {

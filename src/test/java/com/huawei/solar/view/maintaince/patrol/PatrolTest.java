@@ -49,7 +49,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 19, 20 and 21: mobile O&M's map, patrol management and carrying out a patrol task, after login, against the
+ * Mobile O&M's map, patrol management and carrying out a patrol task, after login, against the
  * stand-in server's seeded patrols (task 6001 done by the worker, task 6002 of admin over Hill Roof, not started).
  */
 public class PatrolTest extends StandInTest
@@ -102,7 +102,6 @@ public class PatrolTest extends StandInTest
         return RuntimeEnvironment.getApplication().getString(id, args);
     }
 
-    // job 19
     @Test
     public void omMapShowsStationsAndWorkersWithTheirOpenWork() throws Exception
     {
@@ -144,7 +143,6 @@ public class PatrolTest extends StandInTest
         assertTrue(server.log.toString().contains("/workflow/listTodoTask"));
     }
 
-    // job 20
     @Test
     public void patrolTaskIsCreatedForTwoStationsFromPatrolManagement() throws Exception
     {
@@ -186,7 +184,7 @@ public class PatrolTest extends StandInTest
         assertEquals("2023/11/15  Wang Field  Abnormal", history.getListView().getAdapter().getItem(0));
     }
 
-    // job 20: the patrol map's menu leads to a new task and to the user's to-dos, which route back to the map
+    // the patrol map's menu leads to a new task and to the user's to-dos, which route back to the map
     @Test
     public void patrolMapMenuOpensTasksAndRoutesToAStation() throws Exception
     {
@@ -224,7 +222,7 @@ public class PatrolTest extends StandInTest
         assertFalse(map.isFinishing());
     }
 
-    // job 20: a task needs a station
+    // a task needs a station
     @Test
     public void aTaskWithoutAStationIsNotCreated() throws Exception
     {
@@ -238,7 +236,6 @@ public class PatrolTest extends StandInTest
         assertFalse(server.log.toString().contains("/inspect/createInspectTask"));
     }
 
-    // job 21
     @Test
     public void patrolTaskIsCarriedOutAndCompleted() throws Exception
     {
@@ -274,7 +271,7 @@ public class PatrolTest extends StandInTest
         assertEquals(30.54, positions.get(0).getLatitude(), 1e-9);
     }
 
-    // job 21: every item needs a result, and the results entered stay on the phone until the inspection is sent
+    // every item needs a result, and the results entered stay on the phone until the inspection is sent
     @Test
     public void uncheckedItemsBlockCompletingAndEnteredResultsAreKept() throws Exception
     {
@@ -305,7 +302,7 @@ public class PatrolTest extends StandInTest
         assertFalse(((RadioButton) itemsAgain.getChildAt(1).findViewById(R.id.rb_item_normal)).isChecked());
     }
 
-    // job 21: a completed inspection shows its report, read only, and its pictures
+    // a completed inspection shows its report, read only, and its pictures
     @Test
     public void completedInspectionShowsItsReportAndPictures() throws Exception
     {
