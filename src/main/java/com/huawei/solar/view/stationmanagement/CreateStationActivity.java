@@ -1,7 +1,6 @@
 package com.huawei.solar.view.stationmanagement;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,15 +95,7 @@ public class CreateStationActivity extends BaseActivity<CreateStationPresenter> 
         fragmentList.add(groupStringSettingFragment);
         fragmentList.add(new PriceSettingFragment());
         fragmentList.add(new OtherInfoFragment());
-        for (int i = 0; i < fragmentList.size(); i++) {
-            String tag = "createStationStep" + i;
-            Fragment restored = fragmentManager.findFragmentByTag(tag);
-            if (restored instanceof CreateBaseFragmnet) {
-                fragmentList.set(i, (CreateBaseFragmnet) restored);
-            } else {
-                fragmentManager.beginTransaction().add(R.id.flyt_content, fragmentList.get(i), tag).commit();
-            }
-        }
+        CreateBaseFragmnet.addPages(fragmentManager, R.id.flyt_content, fragmentList);
         connectDeviceFragment = (ConnectDeviceFragment) fragmentList.get(1);
         groupStringSettingFragment = (GroupStringSettingFragment) fragmentList.get(2);
         switchFragment(0);

@@ -338,15 +338,7 @@ public class CreateStationWithOnlyCreateStationActivity extends BaseActivity<Cre
 
         // Every page is added once to the same container and is later only hidden or shown. Page
         // instances are therefore kept while moving back and forth.
-        for (int i = 0; i < fragmentList.size(); i++) {
-            String tag = "createStationStep" + i;
-            Fragment restored = fragmentManager.findFragmentByTag(tag);
-            if (restored instanceof CreateBaseFragmnet) {
-                fragmentList.set(i, (CreateBaseFragmnet) restored);
-            } else {
-                fragmentManager.beginTransaction().add(R.id.flyt_content, fragmentList.get(i), tag).commit();
-            }
-        }
+        CreateBaseFragmnet.addPages(fragmentManager, R.id.flyt_content, fragmentList);
 
         switchFragment(0);
     }
