@@ -348,17 +348,8 @@ public class DevicesTest extends StandInTest {
     // --- helpers: the screens as the app opens them
 
     private DevManagementActivity openList() throws Exception {
-        logIn("admin", "admin123");
         // the station detail, as the home map opens it, leads to the station's devices
-        Bundle station = new Bundle();
-        station.putString("stationCode", "NE=1001");
-        station.putString("title", "Sunny Farm");
-        StationDetailActivity detail = start(StationDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StationDetailActivity.class).putExtra("b", station));
-        DevManagementActivity list = click(detail, R.id.tv_right, DevManagementActivity.class);
-        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
-        waitFor(() -> rows.getAdapter().getCount() > 0);
-        return list;
+        return openList("NE=1001");
     }
 
     private PinnetDcActivity openCollector() throws Exception {
