@@ -453,6 +453,16 @@ public class StationManagementTest extends StandInTest
         throw new AssertionError("no station " + name);
     }
 
+    /** Confirms the edit screen's capacity dialog, waits for the save to succeed, and closes the alert. */
+    private static void confirmSaved(ChangeStationInfoActivity edit, Dialog capacities) throws Exception
+    {
+        capacities.findViewById(R.id.tv_popupwindow_confirm).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && edit.getString(R.string.save_success)
+                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !capacities.isShowing());
+    }
+
     /** The last shown dialog that holds the view. */
     private static Dialog dialogWith(int viewId)
     {
@@ -621,11 +631,7 @@ public class StationManagementTest extends StandInTest
         {
             ((EditText) capacities.findViewById(id)).setText("2000");
         }
-        capacities.findViewById(R.id.tv_popupwindow_confirm).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && edit.getString(R.string.save_success)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !capacities.isShowing());
+        confirmSaved(edit, capacities);
         JsonObject caps = StandInServer.where(server.table("pvCapacities"), "devId", "8001").get(0);
         assertEquals(2000, caps.get("pv3").getAsInt());
         assertEquals(6.0, device(server, "8001").get("capacity").getAsDouble(), 1e-9);
@@ -673,11 +679,7 @@ public class StationManagementTest extends StandInTest
                 field.setText("3000");
             }
         }
-        capacities.findViewById(R.id.tv_popupwindow_confirm).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && edit.getString(R.string.save_success)
-                .equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !capacities.isShowing());
+        confirmSaved(edit, capacities);
         JsonObject caps = StandInServer.where(server.table("pvCapacities"), "devId", "3003").get(0);
         assertEquals(3000, caps.get("pv16").getAsInt());
         assertFalse(caps.has("pv17"));
