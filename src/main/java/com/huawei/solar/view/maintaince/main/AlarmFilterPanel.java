@@ -178,7 +178,7 @@ class AlarmFilterPanel implements View.OnClickListener {
             case R.id.filter_ok:
                 Intent intent = new Intent(MonitorActivityNew.ACTION_FILLTER_MSG);
                 intent.putExtra("fillter", current());
-                context.sendBroadcast(intent);
+                context.sendBroadcast(intent, "com.huawei.solar.permission.BROADCAST");
                 panel.setVisibility(View.GONE);
                 break;
             default:

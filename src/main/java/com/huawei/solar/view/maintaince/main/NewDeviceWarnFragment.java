@@ -268,7 +268,7 @@ public class NewDeviceWarnFragment extends Fragment implements IDeviceAlarmView 
         Intent intent = new Intent(MonitorActivityNew.ACTION_FILLTER_MSG);
         intent.putExtra("fillter", msg);
         intent.putExtra(paramKey, "{\"ids\":\"" + alarmId + "\"}");
-        getActivity().sendBroadcast(intent);
+        getActivity().sendBroadcast(intent, "com.huawei.solar.permission.BROADCAST");
     }
 
     private String statusName(int statusId) {

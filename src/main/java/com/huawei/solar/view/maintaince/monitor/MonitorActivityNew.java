@@ -161,7 +161,7 @@ public class MonitorActivityNew extends BaseActivity implements IRealTimeAlarmVi
         fillterBroadcastReceiver = new FillterBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_FILLTER_MSG);
-        registerReceiver(fillterBroadcastReceiver, intentFilter);
+        registerReceiver(fillterBroadcastReceiver, intentFilter, "com.huawei.solar.permission.BROADCAST", null);
     }
 
     @Override
