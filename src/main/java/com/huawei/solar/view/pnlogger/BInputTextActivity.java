@@ -2,7 +2,7 @@ package com.huawei.solar.view.pnlogger;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.Log;
@@ -262,22 +262,24 @@ public class BInputTextActivity extends BaseActivity<BSecondPresenter> implement
                 boolean success = errorInfo.isSuccess();
                 if (success) {
                     // The stored ESN is updated only after this wait, and the success toast and
-                    // finish come after it too.
-                    if (isEsn) {
-                        SystemClock.sleep(60_000);
-                        LocalData.getInstance().setEsn(esn);
-                    }
-                    if (isIp) {
-                        SystemClock.sleep(20_000);
-                    }
-                    // The name is read again from the input at response time, not from the value
-                    // that was sent.
-                    if (title.equals(getString(R.string.dev_name_title))) {
-                        LocalData.getInstance().setDvName(mText.getText().toString().trim());
-                    }
-                    Toast.makeText(this, getString(R.string.request_success), Toast.LENGTH_SHORT).show();
-                    loadingDialog.dismiss();
-                    finish();
+                    // finish come after it too. The wait is posted, so the UI thread stays free under the
+                    // loading dialog.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isEsn) {
+                                LocalData.getInstance().setEsn(esn);
+                            }
+                            // The name is read again from the input at response time, not from the
+                            // value that was sent.
+                            if (title.equals(getString(R.string.dev_name_title))) {
+                                LocalData.getInstance().setDvName(mText.getText().toString().trim());
+                            }
+                            Toast.makeText(BInputTextActivity.this, getString(R.string.request_success), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
+                            finish();
+                        }
+                    }, (isEsn ? 60_000 : 0) + (isIp ? 20_000 : 0));
                 } else {
                     loadingDialog.dismiss();
                     presenter.dealFailCode(errorInfo.getFailCode());

@@ -1,7 +1,7 @@
 package com.huawei.solar.view.pnlogger;
 
 import android.os.Bundle;
-import android.os.SystemClock;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -146,18 +146,23 @@ public class BPntVersionRollbackActivity extends BaseActivity<BSecondPresenter> 
                 BErrorInfo errorInfo = (BErrorInfo) object;
                 boolean success = errorInfo.isSuccess();
                 if (success) {
-                    // The success toast and the mark swap come only after this wait.
-                    SystemClock.sleep(60_000);
-                    Toast.makeText(this, getString(R.string.ver_rollback_success), Toast.LENGTH_SHORT).show();
-                    loadingDialog.dismiss();
-                    if (ivCurVersion.getVisibility() != View.VISIBLE) {
-                        ivCurVersion.setVisibility(View.VISIBLE);
-                        ivPreVersion.setVisibility(View.INVISIBLE);
-                    } else {
-                        ivCurVersion.setVisibility(View.INVISIBLE);
-                        ivPreVersion.setVisibility(View.VISIBLE);
-                    }
-                    finish();
+                    // The success toast and the mark swap come only after this wait. It is posted, so
+                    // the UI thread stays free under the loading dialog.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(BPntVersionRollbackActivity.this, getString(R.string.ver_rollback_success), Toast.LENGTH_SHORT).show();
+                            loadingDialog.dismiss();
+                            if (ivCurVersion.getVisibility() != View.VISIBLE) {
+                                ivCurVersion.setVisibility(View.VISIBLE);
+                                ivPreVersion.setVisibility(View.INVISIBLE);
+                            } else {
+                                ivCurVersion.setVisibility(View.INVISIBLE);
+                                ivPreVersion.setVisibility(View.VISIBLE);
+                            }
+                            finish();
+                        }
+                    }, 60_000);
                 } else {
                     loadingDialog.dismiss();
                     presenter.dealFailCode(errorInfo.getFailCode());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -153,7 +155,11 @@ public class PnloggerServerTest extends StandInTest
         waitFor(() -> "V200R001".equals(text(rollback, R.id.tv_last_version)));
         assertEquals("V200R002", text(rollback, R.id.tv_current_version));
         rollback.findViewById(R.id.tv_last_version).performClick();
-        waitFor(rollback::isFinishing);
+        // the screen closes a minute after the reply, while the logger restarts
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return rollback.isFinishing();
+        });
         assertEquals("V200R001", device("6001").get("currentVersion").getAsString());
         assertEquals("V200R002", device("6001").get("lastVersion").getAsString());
     }
