@@ -54,6 +54,8 @@ public class DevManagementActivity extends BaseActivity<DevManagementPresenter> 
     private DeviceFilterPopupWindow filterPopupWindow;
     private final List<DevTypeListInfo.DevType> devTypes = new ArrayList<>();
     private int page = 1;
+    // the page asked for last; it becomes page only once its reply is OK
+    private int requestedPage = 1;
     private int total;
     private boolean loading;
     private boolean isFirstLocation = true;
@@ -200,7 +202,7 @@ public class DevManagementActivity extends BaseActivity<DevManagementPresenter> 
      */
     private void requestPage(int pageNo) {
         loading = true;
-        page = pageNo;
+        requestedPage = pageNo;
         HashMap<String, String> params = new HashMap<>();
         params.put("stationIds", stationCode == null ? "" : stationCode);
         params.put("page", String.valueOf(pageNo));
@@ -238,6 +240,7 @@ public class DevManagementActivity extends BaseActivity<DevManagementPresenter> 
             if (list.getServerRet() != ServerRet.OK) {
                 return;
             }
+            page = requestedPage;
             if (page == 1) {
                 devList.clear();
             }

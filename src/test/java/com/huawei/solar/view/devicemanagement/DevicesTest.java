@@ -29,6 +29,8 @@ import com.huawei.solar.R;
 import com.huawei.solar.StandInTest;
 import com.huawei.solar.bean.device.DevBean;
 import com.huawei.solar.bean.device.DevLocationBean;
+import com.huawei.solar.net.NetRequest;
+import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.utils.customview.PercentCircleView;
 
 import com.huawei.solar.view.homepage.station.StationDetailActivity;
@@ -91,6 +93,39 @@ public class DevicesTest extends StandInTest {
         waitFor(() -> signals.getChildCount() == 12);
         assertEquals("18.60 kW", text(signals.getChildAt(0), R.id.tv_info_value));
         assertEquals("612.40 V", text(signals.getChildAt(8), R.id.tv_info_value));
+    }
+
+    @Test
+    public void aNextPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        // ten more inverters make 25 devices at the station: a page of 20 and one of 5
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = device("1002").deepCopy();
+            copy.addProperty("devId", String.valueOf(9100 + i));
+            server.table("devices").add(copy);
+        }
+        DevManagementActivity list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.lv_dev_list);
+        assertEquals(20, rows.getAdapter().getCount());
+
+        // the network drops while the second page loads
+        String address = LocalData.getInstance().getIp();
+        LocalData.getInstance().setIp("127.0.0.1:1");
+        NetRequest.getInstance();
+        scrollToEnd(rows);
+        waitFor(() -> list.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        LocalData.getInstance().setIp(address);
+        NetRequest.getInstance();
+        scrollToEnd(rows);
+        waitFor(() -> rows.getAdapter().getCount() == 25);
+        assertTrue(lastRequest("/devManager/listDev").contains("\"page\":\"2\""));
+    }
+
+    /** Tells the list's scroll listener that its last row came into view. */
+    private static void scrollToEnd(ListView rows) throws Exception {
+        Field listener = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        int count = rows.getAdapter().getCount();
+        ((android.widget.AbsListView.OnScrollListener) listener.get(rows)).onScroll(rows, 0, count, count);
     }
 
     @Test
