@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.solar.R;
 import com.huawei.solar.bean.defect.DefectDetail;
+import com.huawei.solar.utils.Utils;
 import com.huawei.solar.utils.customview.StartCustomTextView;
 
 import java.util.ArrayList;
@@ -147,7 +148,11 @@ public class SwipeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
+        DefectDetail detail = list.get(position);
+        holder.tvTitle.setText(getDataForShow(detail.getDefectCode()));
+        holder.tvTime.setText(Utils.getFormatTimeYYMMDDHHmmss2(detail.getFindTime()));
+        holder.tvDescribe.setText(getDataForShow(detail.getDefectDesc()));
+        holder.tvDetail.setText(getDataForShow(detail.getsName()) + "  " + getDataForShow(detail.getDevName()));
 
         // Listeners are set again on every bind because convertView is recycled. The final
         // position ties each click to the row currently bound.
@@ -161,6 +166,7 @@ public class SwipeAdapter extends BaseAdapter {
                 bundle.putBoolean("isCopy", true);
                 Intent mIntent = new Intent(context, NewDefectActivity.class);
                 mIntent.putExtras(bundle);
+                mIntent.putExtra("detail", defectDetail);
                 context.startActivity(mIntent);
             }
         });
