@@ -144,15 +144,12 @@ public class EleSettingView extends FrameLayout implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start_date:
-                // The value stays empty until a date is picked again, so cancelling the dialog
-                // leaves it "" while the label keeps its old text.
-                startDateValue = "";
+                // Cancelling the dialog keeps the value with the label's date.
                 type = TYPE_START_DATE;
                 showDialog();
                 break;
             case R.id.end_date:
                 type = TYPE_END_DATE;
-                endDateValue = "";
                 showDialog();
                 break;
             case R.id.delete:

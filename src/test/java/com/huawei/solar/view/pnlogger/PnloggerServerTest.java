@@ -353,6 +353,9 @@ public class PnloggerServerTest extends StandInTest
         int year = Calendar.getInstance().get(Calendar.YEAR);
         pickDate(period, R.id.start_date, year, Calendar.MARCH, 1);
         pickDate(period, R.id.end_date, year, Calendar.SEPTEMBER, 30);
+        // a second look at the start date, cancelled, keeps the date picked
+        period.findViewById(R.id.start_date).performClick();
+        ShadowDialog.getLatestDialog().cancel();
         period.findViewById(R.id.add_item).performClick();
         View item = ((ViewGroup) period.findViewById(R.id.item_container)).getChildAt(0);
         ((Spinner) item.findViewById(R.id.sp_begin_hour)).setSelection(1);
