@@ -390,8 +390,7 @@ public class AutoStationService extends BaseCommandService {
                             if (dataInputStream.read(deviceVersion) != 0) {
                                 new DeviceInfo(new String(b).trim(), new String(deviceESN).trim(), new String(deviceModel).trim(), new String(deviceType).trim(), byteToIP(deviceIP), type, new String(deviceVersion));
                                 //说明设置成功了，接着设置站点信息
-                                byte[] stationNo = new byte[20];
-                                StationInfo stationInfo = new StationInfo(stationId, new String(stationNo), longitude, latitude);
+                                StationInfo stationInfo = new StationInfo(stationId, stationName, longitude, latitude);
                                 AutoStationService.this.sendMessage(new SendStationCommand(stationInfo).getSendStationCommandBytes());
                                 Log.i(TAG, "发送站点信息命令");
                             }
