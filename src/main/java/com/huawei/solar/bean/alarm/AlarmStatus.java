@@ -9,8 +9,8 @@ public enum AlarmStatus {
      * yields INVALID_RET.
      */
     Untreated(1, "未处理"),
-    Cleared(2, "已确认"),
-    AlreadyConfirmed(3, "已清除"),
+    AlreadyConfirmed(2, "已确认"),
+    Cleared(3, "已清除"),
     InTreatment(5,"处理中"),
     resolved(6, "已处理"),
     INVALID_RET(-1, "Invalid result code");
