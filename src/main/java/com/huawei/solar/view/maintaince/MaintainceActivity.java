@@ -31,10 +31,7 @@ public class MaintainceActivity extends FragmentActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         MaintanceFragment fragment = MaintanceFragment.newInstance();
 
-        // Adding to the back stack means the first Back press removes this fragment and leaves the
-        // container empty. Only a second Back finishes the activity.
         fragmentTransaction.add(R.id.fragment_container, fragment);
-        fragmentTransaction.addToBackStack("fragment1");
         fragmentTransaction.commit();
     }
 
