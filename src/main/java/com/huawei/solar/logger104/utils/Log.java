@@ -23,10 +23,10 @@ import java.util.Locale;
  */
 public class Log {
     /**
-     * Counted in lines, not bytes: 4 * 1024 * 1024 = 4,194,304 buffered entries trigger a write.
-     * It is also the initial capacity of logs.
+     * Counted in lines, not bytes: 4 * 1024 = 4,096 buffered entries trigger a write. It is also
+     * the initial capacity of logs.
      */
-    public static final int LOG_SIZE = 4 * 1024 * 1024;
+    public static final int LOG_SIZE = 4 * 1024;
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String LOG_SEPARATE = "\t|\t";
     /**
