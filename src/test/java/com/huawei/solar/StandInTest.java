@@ -11,6 +11,7 @@ import com.huawei.solar.net.NetRequest;
 import com.huawei.solar.utils.LocalData;
 import com.huawei.solar.view.MainActivity;
 import com.huawei.solar.view.login.LoginActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
 import standin.StandInServer;
 
 /**
@@ -43,8 +45,12 @@ public abstract class StandInTest
     }
 
     @After
-    public void stopServer()
+    public void stopServer() throws Exception
     {
+        // replies still on their way reach this test's screens now, not during the next test
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
         server.stop();
     }
 
